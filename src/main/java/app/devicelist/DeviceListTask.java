@@ -1,0 +1,68 @@
+/*
+ * Removes a given list of devices in one of two passes chosen by mode. Mode 0 only deletes each
+ * device's row from the network_scanner table by id. Any other mode only removes the same objects
+ * from the fragment's full and filtered lists and notifies the adapter.
+ */
+package app.devicelist;
+
+import android.content.Context;
+
+import app.network.DeviceRepository;
+
+import model.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import recycler.ItemObservable;
+
+public final class DeviceListTask
+        implements Runnable {
+
+    private final int mode;
+    private final DeviceListAdapter fragment;
+    private final ArrayList list;
+
+    public DeviceListTask(DeviceListAdapter fragment, ArrayList list, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                Context context = fragment.getActivityContext();
+                for (int i = 0; i < list.size(); i++) {
+                    DeviceInfo currentItem = (DeviceInfo) list.get(i);
+                    String whereClause = "id= ?";
+                    String[] whereArgs = new String[]{String.valueOf(currentItem.id)};
+
+                    DeviceRepository.getDatabase(context).getWritableDatabase().delete("network_scanner", whereClause, whereArgs);
+                }
+                break;
+            default:
+                DeviceListAdapter df = fragment;
+                ItemObservable adapterItem = df.observable;
+                List<DeviceInfo> fullList = df.items;
+                int oldSize = fullList.size();
+
+                for (int i = 0; i < list.size(); i++) {
+                    Object currentItem = list.get(i);
+                    // The index is read before removal, so each notice reports the item's place in
+                    // the list as it stands at that moment. Deleting A and C from [A, B, C]
+                    // reports 0, then 1.
+                    int position = fullList.indexOf(currentItem);
+
+                    fullList.remove(currentItem);
+                    df.filteredItems.remove(currentItem);
+                    adapterItem.notifyRangeRemoved(position, 1);
+                }
+                // oldSize is the length before deletion, so this change notice covers every row
+                // that existed, which is 3 in the example above.
+                adapterItem.notifyRangeChanged(0, oldSize);
+                break;
+        }
+    }
+}

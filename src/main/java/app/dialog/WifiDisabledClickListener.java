@@ -1,0 +1,42 @@
+/*
+ * Reports the Wi-Fi dialog's button choice. Index 0 passes true to the owner's wifiAdListener and
+ * any other index passes false, each only when a listener is set. Both paths then dismiss the
+ * dialog.
+ */
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Listener for the Wi-Fi Disabled dialog action buttons.
+ */
+public final class WifiDisabledClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final WifiDisabledDialog owner;
+
+    public WifiDisabledClickListener(WifiDisabledDialog owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0:
+                //ok button
+                if (owner.wifiAdListener != null)
+                    owner.wifiAdListener.onWifiAdResult(true);
+                // Called after the callback in both branches, so the result is delivered before
+                // this listener dismisses the dialog.
+                owner.dismissDialog(false, false);
+                break;
+            default:
+                //cancel button
+                if (owner.wifiAdListener != null)
+                    owner.wifiAdListener.onWifiAdResult(false);
+                owner.dismissDialog(false, false);
+                break;
+        }
+    }
+}

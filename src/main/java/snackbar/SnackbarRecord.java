@@ -1,0 +1,21 @@
+/*
+ * Holds a snackbar's duration and pause flag and reaches its callback only through a
+ * WeakReference, so a queued record never keeps the callback alive.
+ */
+package snackbar;
+
+import androidx.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+public final class SnackbarRecord {
+
+    public int duration;
+    public boolean paused;
+    @NonNull public final WeakReference<ContentCallback> contentRef;
+
+    public SnackbarRecord(int duration, @NonNull ContentCallback callback) {
+        this.contentRef = new WeakReference<>(callback);
+        this.duration = duration;
+    }
+}
