@@ -8,10 +8,11 @@ package util.enums;
 
 import java.io.Serializable;
 
-import lists.IndexedList;
+import kotlin.collections.AbstractList;
+import kotlin.enums.EnumEntries;
 import text.Strings;
 
-public final class EnumEntriesList extends IndexedList implements EnumValues, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
    public final Enum[] entries;
 
    @Override
@@ -98,7 +99,7 @@ public final class EnumEntriesList extends IndexedList implements EnumValues, Se
    }
 
    public EnumEntriesList(Enum[] entries) {
-      super(0);
+      super();
       this.entries = entries;
    }
 }

@@ -1,0 +1,12 @@
+/* String building helpers that the decompiled code calls in place of inline concatenation. */
+package text;
+
+public final class Strings {
+    private Strings() {
+    }
+
+    /* "index: 3, size: 2" from (3, 2, "index: ", ", size: "). */
+    public static String concat(int first, int second, String firstLabel, String secondLabel) {
+        return firstLabel + first + secondLabel + second;
+    }
+}
