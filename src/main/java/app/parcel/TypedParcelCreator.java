@@ -37,8 +37,8 @@ import catalog.Section;
 import checks.Preconditions;
 import color.ColorSelection;
 import details.DeviceDetails;
-import device.DeviceInfo;
-import device.NetworkInfo;
+import model.DeviceInfo;
+import model.NetworkInfo;
 import flags.ConnectionFlags;
 import flags.SignInFlag;
 import names.NameTriple;
@@ -665,35 +665,35 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // DeviceInfo is read positionally: four ints, nine strings, then three bytes, with
                 // no tags and no end position. The writer must emit exactly this order, and
                 // nothing unknown can be skipped.
-                DeviceInfo deviceInfo = new DeviceInfo(0);
-                deviceInfo.screenWidth = parcel.readInt();
-                deviceInfo.screenHeight = parcel.readInt();
-                deviceInfo.densityDpi = parcel.readInt();
-                deviceInfo.orientation = parcel.readInt();
-                deviceInfo.model = parcel.readString();
-                deviceInfo.manufacturer = parcel.readString();
-                deviceInfo.brand = parcel.readString();
-                deviceInfo.product = parcel.readString();
-                deviceInfo.device = parcel.readString();
-                deviceInfo.board = parcel.readString();
-                deviceInfo.hardware = parcel.readString();
-                deviceInfo.fingerprint = parcel.readString();
-                deviceInfo.serial = parcel.readString();
+                DeviceInfo deviceInfo = new DeviceInfo();
+                deviceInfo.id = parcel.readInt();
+                deviceInfo.type = parcel.readInt();
+                deviceInfo.myDevice = parcel.readInt();
+                deviceInfo.position = parcel.readInt();
+                deviceInfo.ssid = parcel.readString();
+                deviceInfo.name = parcel.readString();
+                deviceInfo.mac = parcel.readString();
+                deviceInfo.host = parcel.readString();
+                deviceInfo.ip = parcel.readString();
+                deviceInfo.mask = parcel.readString();
+                deviceInfo.gateway = parcel.readString();
+                deviceInfo.dns1 = parcel.readString();
+                deviceInfo.dns2 = parcel.readString();
                 // Each boolean is one byte, and any nonzero byte counts as true, so a byte of 2
                 // reads as true just like 1.
-                deviceInfo.rooted = parcel.readByte() != 0;
-                deviceInfo.emulator = parcel.readByte() != 0;
-                deviceInfo.tablet = parcel.readByte() != 0;
+                deviceInfo.online = parcel.readByte() != 0;
+                deviceInfo.selected = parcel.readByte() != 0;
+                deviceInfo.marked = parcel.readByte() != 0;
                 return deviceInfo;
             }
             case 17: {
                 NetworkInfo networkInfo = new NetworkInfo();
                 // NetworkInfo is also positional: a string, an int, a string, and then one byte
-                // for connected, where nonzero means true.
-                networkInfo.operator = parcel.readString();
-                networkInfo.networkType = parcel.readInt();
-                networkInfo.networkName = parcel.readString();
-                networkInfo.connected = parcel.readByte() != 0;
+                // for visible, where nonzero means true.
+                networkInfo.ssid = parcel.readString();
+                networkInfo.count = parcel.readInt();
+                networkInfo.summary = parcel.readString();
+                networkInfo.visible = parcel.readByte() != 0;
                 return networkInfo;
             }
             case 18:
