@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import adsdk.AdLoadRequest;
 import adsdk.BannerSize;
@@ -34,7 +34,7 @@ import app.helpers.NetworkUtils;
 
 import interstitial.InterstitialAdHandle;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -129,7 +129,7 @@ public abstract class AdManager {
         return adSize;
     }
 
-    public static boolean canShowInterstitial(CompatActivity context) {
+    public static boolean canShowInterstitial(AppCompatActivity context) {
         if (context == null) return false;
         boolean showAd = false;
 
@@ -143,7 +143,7 @@ public abstract class AdManager {
         return showAd;
     }
 
-    public static void recordActivityAndLoad(CompatActivity context) {
+    public static void recordActivityAndLoad(AppCompatActivity context) {
         if (!canShowInterstitial(context)) return;
 
         int counter = DeviceRepository.getPreferences(context).getInt("user_activity_counter", 0);
@@ -201,7 +201,7 @@ public abstract class AdManager {
     }
 
     //Ads
-    public static void showInterstitialIfReady(CompatActivity context) {
+    public static void showInterstitialIfReady(AppCompatActivity context) {
         if (!NetworkUtils.isActivityAlive(context)) return;
 
         // Returns while a load is in flight, so an ad that has not arrived is never considered.
@@ -235,7 +235,7 @@ public abstract class AdManager {
             if (AdManager.interstitialAd != null) {
                 if (!context.isFinishing() && !context.isDestroyed()) {
                     // Only show while the app process is in the foreground
-                    if (j0_2.u.r.c.compareTo(Lifecycle.State.RESUMED) >= 0) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                         AdManager.interstitialAd.b(context);
                     }
                 }

@@ -23,12 +23,12 @@ import app.network.DeviceRepository;
 import interstitial.InterstitialAdHandle;
 import interstitial.InterstitialLoadListener;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class InterstitialLoadCallback extends InterstitialLoadListener {
     public final Context context;
 
-    public InterstitialLoadCallback(CompatActivity context) {
+    public InterstitialLoadCallback(AppCompatActivity context) {
         this.context = context;
     }
 

@@ -56,35 +56,30 @@ import details.DeviceDetailsLoader;
 import app.devicelist.DeviceListAdapter;
 
 import app.network.DeviceRepository;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import emoji.FontEmojiConfig;
-import emoji.FontMetadataLoader;
 import emoji.MetadataLoadCallback;
-import emoji.MetadataLoader;
-
-import emojiconfig.EmojiConfigFactory;
 
 import events.EventContext;
 import events.EventData;
 
 import fragments.EffectController;
-import fragments.ScanCallback;
+import androidx.fragment.app.DialogFragment;
 import fragments.TransitionEffect;
 
 import app.helpers.BaseListAdapter;
 import app.helpers.NetworkUtils;
 import helpers.PersistTask;
 
-import math.MathUtils;
-
 import model.DeviceInfo;
-import model.FoundDevice;
 
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import remote.RemoteBackend;
 
-import scan.ScanHolder;
+import scanning.ScanHolder;
 
 import store.EventStore;
 
@@ -92,7 +87,7 @@ import sync.SyncGuard;
 
 import transport.EventScheduler;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import ui.TaskCallback;
 
 import java.util.ArrayList;
@@ -189,7 +184,7 @@ public final class ScheduledTask implements Runnable {
             case 1: {
                 //Load the emoji font metadata on the given executor
                 DeviceRepository dbDevices = (DeviceRepository) receiver;
-                MathUtils listener = (MathUtils) data;
+                EmojiCompat.MetadataRepoLoaderCallback listener = (EmojiCompat.MetadataRepoLoaderCallback) data;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 // Everything up to the load call sits in one try block. A null config, a failed
                 // cast of the metadata loader or any other Throwable reaches the listener and
@@ -197,21 +192,21 @@ public final class ScheduledTask implements Runnable {
                 // to MetadataLoadCallback.
                 try {
                     // Ensure font provider exists
-                    FontEmojiConfig config = EmojiConfigFactory.create(dbDevices.context);
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(dbDevices.context);
                     if (config == null) {
                         // A null config is thrown so it takes the same failure path as any other
                         // error.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
 
-                    MetadataLoader configInstance = (MetadataLoader) config.metadataLoader;
+                    EmojiCompat.MetadataRepoLoader configInstance = FontEmojiConfig.metadataLoader(config);
 
                     // Inject the executor
-                    FontMetadataLoader base = (FontMetadataLoader) configInstance;
-                    // The executor is written while holding the loader's own lock, so the write is
-                    // ordered with other code that synchronizes on base.lock.
-                    synchronized (base.lock) {
-                        base.executor = executor;
+                    FontRequestEmojiCompatConfig base = config;
+                    // setLoadingExecutor hands the executor to the config's font metadata loader,
+                    // which stores it under that loader's own lock.
+                    synchronized (base) {
+                        base.setLoadingExecutor(executor);
                     }
 
                     // --- LOAD ---
@@ -219,7 +214,7 @@ public final class ScheduledTask implements Runnable {
 
                 } catch (Throwable e) {
                     // report the failure
-                    listener.onLoadFailed(e);
+                    listener.onFailed(e);
 
                     // shutdown executor
                     executor.shutdown();
@@ -244,7 +239,7 @@ public final class ScheduledTask implements Runnable {
                 //UI
                 //Notification search complete
                 SearchBroadcastReceiver taskManagerBroadcastReceiver = (SearchBroadcastReceiver) receiver;
-                List<FoundDevice> devices = (List<FoundDevice>) data;
+                List<DeviceInfo> devices = (List<DeviceInfo>) data;
                 Context context = (Context) extra;
 
                 // An empty result posts nothing and leaves the widgets alone, but the searching
@@ -257,23 +252,23 @@ public final class ScheduledTask implements Runnable {
                     // give "3 " plus devices_found.
                     String title = devices.size() > 1 ? (devices.size() + " " + context.getString(R.string.devices_found)) : (devices.size() + " " + context.getString(R.string.device_found));
 
-                    NotificationStyle style = new NotificationStyle(1);
-                    style.lines = new ArrayList<>();
+                    NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+                    style.setBigContentTitle(title);
 
                     for (int i = 0; i < devices.size(); i++) {
-                        FoundDevice item = devices.get(i);
+                        DeviceInfo item = devices.get(i);
 
                         String message = null;
                         // A line reads "name / hostname" only when the hostname is valid,
-                        // otherwise the name alone; every line passes through limitLength.
-                        if (NetworkUtils.isValidHostname(item.hostname)) {
-                            message = item.name + " / " + item.hostname;
+                        // otherwise the name alone; addLine limits each line's length.
+                        if (NetworkUtils.isValidHostname(item.host)) {
+                            message = item.name + " / " + item.host;
                         } else {
                             message = item.name;
                         }
 
                         if (message != null) {
-                            ((ArrayList) style.lines).add(NotificationBuilder.limitLength(message));
+                            style.addLine(message);
                         }
                     }
 
@@ -287,20 +282,20 @@ public final class ScheduledTask implements Runnable {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // Issue complete search notification.
-                    NotificationBuilder notificationBuilder = new NotificationBuilder(context, "notify_complete_search");
-                    notificationBuilder.notification.icon = R.drawable.ic_status_information;
-                    notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-                    Notification baseNotification = notificationBuilder.notification;
-                    baseNotification.defaults = Notification.DEFAULT_ALL;
-                    baseNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-                    notificationBuilder.channelId = "notify_complete_search";
-                    notificationBuilder.applyFlags();
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "notify_complete_search");
+                    notificationBuilder.setSmallIcon(R.drawable.ic_status_information);
+                    notificationBuilder.setContentTitle(title);
+                    NotificationCompat.Builder baseNotification = notificationBuilder;
+                    // DEFAULT_ALL includes DEFAULT_LIGHTS, with which setDefaults sets FLAG_SHOW_LIGHTS.
+                    baseNotification.setDefaults(Notification.DEFAULT_ALL);
+                    notificationBuilder.setChannelId("notify_complete_search");
+                    notificationBuilder.setAutoCancel(true);
                     // The package-based group key, together with groupSummary, marks this
                     // notification as the summary of its group.
-                    notificationBuilder.groupKey = SEARCH_COMPLETE;
-                    notificationBuilder.groupSummary = true;
+                    notificationBuilder.setGroup(SEARCH_COMPLETE);
+                    notificationBuilder.setGroupSummary(true);
                     notificationBuilder.setStyle(style);
-                    notificationBuilder.contentIntent = pendingIntent;
+                    notificationBuilder.setContentIntent(pendingIntent);
 
                     // Issue the notification
                     Notification notification = notificationBuilder.build();
@@ -347,14 +342,14 @@ public final class ScheduledTask implements Runnable {
             case 5: {
                 //UI
                 //Show the dialog while the activity is alive
-                CompatActivity mainActivity = (CompatActivity) receiver;
-                ScanCallback listenerCallback = (ScanCallback) data;
+                AppCompatActivity mainActivity = (AppCompatActivity) receiver;
+                DialogFragment listenerCallback = (DialogFragment) data;
                 String SSID = (String) extra;
                 try {
                     // The dialog appears only while the activity is alive; a RuntimeException
                     // thrown while showing it is dropped.
                     if (NetworkUtils.isActivityAlive(mainActivity)) {
-                        listenerCallback.show(mainActivity.fragmentManager(), SSID);
+                        listenerCallback.show(mainActivity.getSupportFragmentManager(), SSID);
                     }
                 } catch (RuntimeException ignored) {
                 }
@@ -367,22 +362,22 @@ public final class ScheduledTask implements Runnable {
                 DeviceDetailsActivity activity = (DeviceDetailsActivity) receiver;
                 DeviceInfo device = (DeviceInfo) data;
                 String address = (String) extra;
-                // A null device does nothing. All three saveValue calls use device.macAddress as
-                // the key and run in the order alias, hostname label, display name, so
-                // getDisplayName is always written last. After that the details loader runs for
-                // the given address and the whole device is stored.
+                // A null device does nothing. The device's name is stored under its MAC, its host
+                // key (when the host name is valid) and its address key, the keys that the stored
+                // values are read back by. After that the details loader runs for the given
+                // address and the whole device is stored.
                 if (device != null) {
                     DeviceRepository prefs = new DeviceRepository(activity, false);
-                    if (NetworkUtils.isNotEmpty(device.alias)) {
-                        String name = device.alias;
-                        prefs.saveValue(device.macAddress, name);
+                    if (NetworkUtils.isNonBlank(device.name)) {
+                        String name = device.name;
+                        prefs.saveValue(device.mac, name);
                     }
-                    if (NetworkUtils.isValidHostname(device.hostname)) {
-                        String name = device.getHostnameLabel();
-                        prefs.saveValue(device.macAddress, name);
+                    if (NetworkUtils.isValidHostname(device.host)) {
+                        String name = device.name;
+                        prefs.saveValue(device.getHostKey(), name);
                     }
-                    String name = device.getDisplayName();
-                    prefs.saveValue(device.macAddress, name);
+                    String name = device.name;
+                    prefs.saveValue(device.getIpKey(), name);
                     new DeviceDetailsLoader(activity, device).load(address);
                     new DeviceRepository(activity, false).saveDevice(device);
                 }

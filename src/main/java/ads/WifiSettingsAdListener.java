@@ -7,7 +7,7 @@ package ads;
 
 import android.content.Intent;
 
-import callback.BooleanCallback;
+import callbacks.BooleanCallback;
 
 import com.obriria.wifinetworkscanner.R;
 
@@ -22,7 +22,7 @@ import interfaces.OnAdResultListener;
 import listeners.FormFailureListener;
 import listeners.FormLoadListener;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class WifiSettingsAdListener implements
         OnAdResultListener,
@@ -30,14 +30,14 @@ public final class WifiSettingsAdListener implements
         FormLoadListener,
         BooleanCallback {
 
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public WifiSettingsAdListener(CompatActivity activity) {
+    public WifiSettingsAdListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onWifiAdResult(boolean enabled) {
+    public void onConfirm(boolean enabled) {
         if (enabled && activity != null) {
             Intent wifiSettings = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
             wifiSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,13 +10,47 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.obriria.wifinetworkscanner.R;
 
-public final class AccessibleSnackbarManager extends BaseSnackbar {
+import queue.SnackbarQueue;
+
+public final class AccessibleSnackbarManager extends BaseTransientBottomBar<AccessibleSnackbarManager> {
 
     public static final int[] styleAttrs = new int[]{R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     public final AccessibilityManager accessibilityManager;
+    /**
+     * What queue.SnackbarQueue drives: show() puts this bar on screen, dismiss(event) takes it off
+     * with that dismiss event.
+     */
+    public final SnackbarCallback managerCallback = new SnackbarCallback() {
+        @Override
+        public void show() {
+            AccessibleSnackbarManager.this.show();
+        }
+
+        @Override
+        public void dismiss(int event) {
+            dispatchDismiss(event);
+        }
+    };
+
+    {
+        // The bar tells the queue when it is on screen (its timeout starts) and when it is gone
+        // (the next one shows).
+        addCallback(new BaseCallback<AccessibleSnackbarManager>() {
+            @Override
+            public void onShown(AccessibleSnackbarManager bar) {
+                SnackbarQueue.getInstance().onShown(managerCallback);
+            }
+
+            @Override
+            public void onDismissed(AccessibleSnackbarManager bar, int event) {
+                SnackbarQueue.getInstance().onDismissed(managerCallback);
+            }
+        });
+    }
 
     public AccessibleSnackbarManager(Context context, ViewGroup targetParent, SnackbarContentLayout content, SnackbarContentLayout contentCallback) {
         super(context, targetParent, content, contentCallback);
@@ -25,12 +59,12 @@ public final class AccessibleSnackbarManager extends BaseSnackbar {
         this.accessibilityManager = (AccessibilityManager) targetParent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
-    /** Returns the timeout recommended by the accessibility settings, or 0 below API 29. */
+    /** Returns the timeout recommended by the accessibility settings, or the set duration below API 29. */
     public final int getRecommendedTimeout() {
         if (Build.VERSION.SDK_INT >= 29) {
-            // With 0 as the original timeout the call returns 0 unless the user has chosen a
-            // content timeout; the flags declare that the snackbar shows icons and text.
-            return this.accessibilityManager.getRecommendedTimeoutMillis(0, AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
-        } else return 0;
+            // The set duration is the original timeout, raised only when the user has chosen a
+            // longer content timeout; the flags declare that the snackbar shows icons and text.
+            return this.accessibilityManager.getRecommendedTimeoutMillis(getDuration(), AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
+        } else return getDuration();
     }
 }

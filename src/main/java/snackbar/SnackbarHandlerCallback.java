@@ -10,13 +10,13 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import queue.SnackbarManager;
+import queue.SnackbarQueue;
 
 public final class SnackbarHandlerCallback implements Handler.Callback {
 
-    @NonNull public final SnackbarManager manager;
+    @NonNull public final SnackbarQueue manager;
 
-    public SnackbarHandlerCallback(@NonNull SnackbarManager manager) {
+    public SnackbarHandlerCallback(@NonNull SnackbarQueue manager) {
         this.manager = manager;
     }
 

@@ -12,10 +12,10 @@ public final class SnackbarRecord {
 
     public int duration;
     public boolean paused;
-    @NonNull public final WeakReference<ContentCallback> contentRef;
+    @NonNull public final WeakReference<SnackbarCallback> callback;
 
-    public SnackbarRecord(int duration, @NonNull ContentCallback callback) {
-        this.contentRef = new WeakReference<>(callback);
+    public SnackbarRecord(int duration, @NonNull SnackbarCallback callback) {
+        this.callback = new WeakReference<>(callback);
         this.duration = duration;
     }
 }

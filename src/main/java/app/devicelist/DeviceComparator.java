@@ -27,9 +27,9 @@ public final class DeviceComparator
         // The arguments are swapped because false ranks before true. With a active and b not,
         // compare(false, true) = -1, so a comes first; mode 1 negates both values to invert this.
         if (sortMode == 0)
-            return Boolean.compare(b.active, a.active);
+            return Boolean.compare(b.online, a.online);
         if (sortMode == 1)
-            return Boolean.compare(!b.active, !a.active);
+            return Boolean.compare(!b.online, !a.online);
 
         return Integer.compare(a.position, b.position);
     }

@@ -2,7 +2,7 @@
  * Handles clicks on a device row and its controls, chosen by mode. Mode 0 is the row click. In
  * selection mode it flips the item's selected flag and refreshes the row and the title count;
  * otherwise it records the activity with AdManager and opens DeviceDetailsActivity with the device
- * as an extra. Mode 1 opens a popup menu whose delete action is confirmed through
+ * as an extra. Mode 1 opens a popup menu whose delete action asks, then deletes through
  * DeleteConfirmCallback. Any other mode toggles selection without checking whether selection mode
  * is on.
  */
@@ -11,7 +11,10 @@ package app.devicelist;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import app.helpers.NetworkUtils;
 import app.resources.DispatchRunnable;
@@ -21,13 +24,7 @@ import ads.AdManager;
 import com.obriria.wifinetworkscanner.R;
 import com.obriria.wifinetworkscanner.devicedetails.DeviceDetailsActivity;
 
-import inflaters.CompatMenuInflater;
-
-import menus.MenuModel;
-
 import model.DeviceInfo;
-
-import popup.ScanHolder;
 
 public final class DeviceItemClickListener
         implements View.OnClickListener {
@@ -67,13 +64,13 @@ public final class DeviceItemClickListener
                 DeviceListAdapter df = this.fragment;
                 Context ctx = df.getActivityContext();
 
-                ScanHolder popupMenu = new ScanHolder(ctx, imageView);
-                MenuModel menu = (MenuModel) popupMenu.menu;
+                PopupMenu popupMenu = new PopupMenu(ctx, imageView);
+                Menu menu = popupMenu.getMenu();
 
-                new CompatMenuInflater(ctx).inflate(R.menu.menu_item_db_device, menu);
+                popupMenu.getMenuInflater().inflate(R.menu.menu_item_db_device, menu);
                 // The callback keeps this row's device, so confirming the menu's delete removes
                 // exactly that device.
-                popupMenu.callback = new DeleteConfirmCallback(df, this.device);
+                popupMenu.setOnMenuItemClickListener(new DeleteConfirmCallback(df, this.device));
 
                 Activity activity = df.getAppCompatActivity();
                 // The popup is shown only when NetworkUtils.isActivityAlive reports the activity

@@ -10,6 +10,7 @@
 package app.devicelist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -22,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,19 +37,13 @@ import app.helpers.BaseListAdapter;
 import app.helpers.NetworkUtils;
 import app.helpers.ResultConsumer;
 import app.helpers.ThemeUtils;
-import app.launch.ScanRequestLauncher;
 import app.listeners.DeviceOpenClickListener;
-import app.menu.OptionsMenu;
-import app.model.DeviceInfo;
 import app.network.DeviceRepository;
-import app.permissions.PermissionRequester;
-import app.permissions.RequestLauncher;
-import app.recycler.BaseViewHolder;
 import app.scan.ui.DataLoadTask;
 import app.scan.ui.NetworkScanTask;
 import app.scan.ui.ScanResultViewHolder;
-import app.scanner.ScanHolder;
-import app.ui.CompatActivity;
+import model.DeviceInfo;
+import scanning.ScanHolder;
 
 import com.google.android.gms.internal.ads.ct;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -87,7 +85,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
      * action view.
      */
     public View searchView;
-    public final RequestLauncher listener;
+    public final ActivityResultLauncher<Intent> listener;
     /**
      * Mode 0: a String made by passing the saved last_sid_name preference through ct.f, compared
      * with each row's ssid. Mode 1: a DeviceRepository that is read for display settings.
@@ -111,7 +109,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
      * appear only after that work completes.
      */
     public DeviceListAdapter(DbDevicesActivity activity, ct binding, DeviceViewModel viewModel, Handler handler, ArrayList<DeviceInfo> items,
-                             PermissionRequester listener) {
+                             ActivityResultLauncher<Intent> listener) {
         super(activity, (RecyclerView) binding.q, items);
         this.viewType = 0;
         this.binding = binding;
@@ -141,10 +139,10 @@ public final class DeviceListAdapter extends BaseListAdapter {
      * every display flag stays false until refreshDevices runs.
      */
     public DeviceListAdapter(
-            CompatActivity activity,
+            AppCompatActivity activity,
             RecyclerView recyclerView,
             ArrayList<DeviceInfo> items,
-            ScanRequestLauncher listener,
+            ActivityResultLauncher<Intent> listener,
             ProgressBar loadBar,
             LinearLayout warningLayout,
             MaterialTextView resultsQuant,
@@ -162,12 +160,12 @@ public final class DeviceListAdapter extends BaseListAdapter {
         lastSsidName = new DeviceRepository(activity, false);
     }
     /**
-     * Runs DeviceFlagUpdater variant 0 on every item that matches DevicePredicate variant 0, then
+     * Runs DeviceFlagSetter variant 0 on every item that matches DevicePredicate variant 0, then
      * passes the same list to updateItems so the rows rebind. toggleSelection calls this on
      * entering selection mode, before it marks the tapped device.
      */
     public void clearSelection() {
-        items.stream().filter(new DevicePredicate(0)).forEach(new DeviceFlagUpdater(0));
+        items.stream().filter(new DevicePredicate(0)).forEach(new DeviceFlagSetter(0));
         updateItems(items);
     }
     /**
@@ -185,8 +183,8 @@ public final class DeviceListAdapter extends BaseListAdapter {
         MaterialTextView resultsQuant = (MaterialTextView) binding;
         ProgressBar loadBar = (ProgressBar) searchView;
         if (!MainActivity.mainViewModel.isScanning()) {
-            MainActivity.mainViewModel.idleState.i(false);
-            MainActivity.mainViewModel.scanningState.i(true);
+            MainActivity.mainViewModel.idleState.setValue(false);
+            MainActivity.mainViewModel.scanningState.setValue(true);
             // The display flags are reloaded on each refresh, with crossed sources: showVendor
             // takes shouldShowHostName, showHostName takes the dark-theme check, and darkTheme
             // takes shouldShowVendor. The scan branch of onBindViewHolder reads the flags with
@@ -219,15 +217,15 @@ public final class DeviceListAdapter extends BaseListAdapter {
                 ScanHolder networkScanTask = new ScanHolder(this);
                 Handler backgroundHandler = (Handler) networkScanTask.handler;
                 backgroundHandler.removeCallbacksAndMessages(null);
-                // Items that match DevicePredicate variant 1 get DeviceFlagUpdater variant 1 and
+                // Items that match DevicePredicate variant 1 get DeviceFlagSetter variant 1 and
                 // are rebound before the list is cleared. When MainActivity.historyAdapter exists,
                 // its items go through variant 4 in the same way.
-                items.stream().filter(new DevicePredicate(1)).forEach(new DeviceFlagUpdater(1));
+                items.stream().filter(new DevicePredicate(1)).forEach(new DeviceFlagSetter(1));
                 updateItems(items);
                 BaseListAdapter historyAdapter = MainActivity.historyAdapter;
                 if (historyAdapter != null) {
                     ArrayList<DeviceInfo> history = historyAdapter.items;
-                    history.stream().filter(new DevicePredicate(4)).forEach(new DeviceFlagUpdater(4));
+                    history.stream().filter(new DevicePredicate(4)).forEach(new DeviceFlagSetter(4));
                     historyAdapter.updateItems(history);
                 }
                 clearItems();
@@ -261,8 +259,8 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     warningLayout.setVisibility(View.VISIBLE);
                 }
                 // The scan state goes straight back to idle because no scan was started.
-                MainActivity.mainViewModel.scanningState.i(false);
-                MainActivity.mainViewModel.idleState.i(true);
+                MainActivity.mainViewModel.scanningState.setValue(false);
+                MainActivity.mainViewModel.idleState.setValue(true);
             }
         }
     }
@@ -278,11 +276,11 @@ public final class DeviceListAdapter extends BaseListAdapter {
         if (!viewModel.isSelectionMode()) {
             // isSelectionMode reads this same scanning field, so the check below passes right
             // after this call and the tapped device still gets marked.
-            viewModel.scanning.i(true);
+            viewModel.scanning.setValue(true);
             ct deviceListBinding = (ct) binding;
             Toolbar listToolbar = (MaterialToolbar) deviceListBinding.o;
             listToolbar.getMenu().clear();
-            listToolbar.m(R.menu.menu_db_devices_selection);
+            listToolbar.inflateMenu(R.menu.menu_db_devices_selection);
             int tintColor = darkTheme ? R.color.dark_white : R.color.black_background;
             Menu menu = listToolbar.getMenu();
             NetworkUtils.tintMenuIcons(getActivityContext(), menu, tintColor);
@@ -298,7 +296,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
             } else {
                 listToolbar.setTitleTextColor(NetworkUtils.getColorCompat(getActivityContext(), R.color.black_background));
             }
-            // Runs before device.selected is set below, so nothing DeviceFlagUpdater variant 0
+            // Runs before device.selected is set below, so nothing DeviceFlagSetter variant 0
             // does can undo the new mark.
             clearSelection();
         }
@@ -334,18 +332,18 @@ public final class DeviceListAdapter extends BaseListAdapter {
         listToolbarContainer.getMenu().clear();
         DeviceViewModel viewModel = (DeviceViewModel) this.viewModel;
         String deviceId = viewModel.getSsid();
-        listToolbarContainer.m(R.menu.menu_recent);
+        listToolbarContainer.inflateMenu(R.menu.menu_recent);
         listToolbarContainer.setNavigationIcon(R.drawable.ic_outline_arrow_back_24);
         listToolbarContainer.setNavigationOnClickListener(new ToolbarClickListener(this, 1));
         listToolbarContainer.setTitle(deviceId);
         listToolbarContainer.setSubtitle(null);
         final int color = darkTheme ? R.color.dark_white : R.color.black_background;
         Menu menu = listToolbarContainer.getMenu();
-        // iconsVisible is set only when the menu is an OptionsMenu; any other Menu gets the tint
+        // Optional icons are shown only when the menu is a MenuBuilder; any other Menu gets the tint
         // below without it.
-        if (menu != null && menu instanceof OptionsMenu) {
-            OptionsMenu menu1 = (OptionsMenu) menu;
-            menu1.iconsVisible = true;
+        if (menu != null && menu instanceof MenuBuilder) {
+            MenuBuilder menu1 = (MenuBuilder) menu;
+            menu1.setOptionalIconsVisible(true);
         }
         NetworkUtils.tintMenuIcons(getActivityContext(), menu, color);
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -432,27 +430,27 @@ public final class DeviceListAdapter extends BaseListAdapter {
     /**
      * Copies updatedDevice.type onto the matching entry in both items and filteredItems. The two
      * lists are searched separately because a device can sit at different indices in each. The
-     * lookup is picked from updatedDevice: a valid MAC uses indexOfDeviceByName, else a valid host
-     * name uses indexOfDeviceByIp, else indexOfDeviceByMac. Each index is used only when
+     * lookup is picked from updatedDevice: a valid MAC uses indexOfDeviceByMac, else a valid host
+     * name uses indexOfDeviceByName, else indexOfDeviceByIp. Each index is used only when
      * NetworkUtils.isInRange accepts it for that list's size, so a device missing from one list is
      * skipped there. Only the items entry goes through updateItem.
      */
     public void updateDeviceState(DeviceInfo updatedDevice) {
         boolean isMacValid = NetworkUtils.isValidMacAddress(updatedDevice.mac);
-        boolean isHostNameValid = NetworkUtils.isValidHostname(updatedDevice.hostName);
+        boolean isHostNameValid = NetworkUtils.isValidHostname(updatedDevice.host);
         int deviceIndex, deviceFilterIndex;
         ArrayList<DeviceInfo> allDevices = items;
         ArrayList<DeviceInfo> filteredDevices = filteredItems;
         if (isMacValid) {
-            deviceIndex = NetworkUtils.indexOfDeviceByName(allDevices, updatedDevice);
-            deviceFilterIndex = NetworkUtils.indexOfDeviceByName(filteredDevices, updatedDevice);
+            deviceIndex = NetworkUtils.indexOfDeviceByMac(allDevices, updatedDevice);
+            deviceFilterIndex = NetworkUtils.indexOfDeviceByMac(filteredDevices, updatedDevice);
         } else {
             if (isHostNameValid) {
+                deviceIndex = NetworkUtils.indexOfDeviceByName(allDevices, updatedDevice);
+                deviceFilterIndex = NetworkUtils.indexOfDeviceByName(filteredDevices, updatedDevice);
+            } else {
                 deviceIndex = NetworkUtils.indexOfDeviceByIp(allDevices, updatedDevice);
                 deviceFilterIndex = NetworkUtils.indexOfDeviceByIp(filteredDevices, updatedDevice);
-            } else {
-                deviceIndex = NetworkUtils.indexOfDeviceByMac(allDevices, updatedDevice);
-                deviceFilterIndex = NetworkUtils.indexOfDeviceByMac(filteredDevices, updatedDevice);
             }
         }
         boolean isFilteredItemFound = NetworkUtils.isInRange(deviceFilterIndex, filteredDevices.size());
@@ -469,24 +467,24 @@ public final class DeviceListAdapter extends BaseListAdapter {
     /**
      * Uses the same lookup and range checks as updateDeviceState but copies name instead of type.
      * For example, an updatedDevice with no valid MAC and a valid host name is found in both lists
-     * through indexOfDeviceByIp.
+     * through indexOfDeviceByName.
      */
     public void updateDeviceName(DeviceInfo updatedDevice) {
         boolean isMacValid = NetworkUtils.isValidMacAddress(updatedDevice.mac);
-        boolean isHostNameValid = NetworkUtils.isValidHostname(updatedDevice.hostName);
+        boolean isHostNameValid = NetworkUtils.isValidHostname(updatedDevice.host);
         int deviceIndex, deviceFilterIndex;
         ArrayList<DeviceInfo> allDevices = items;
         ArrayList<DeviceInfo> filteredDevices = filteredItems;
         if (isMacValid) {
-            deviceIndex = NetworkUtils.indexOfDeviceByName(allDevices, updatedDevice);
-            deviceFilterIndex = NetworkUtils.indexOfDeviceByName(filteredDevices, updatedDevice);
+            deviceIndex = NetworkUtils.indexOfDeviceByMac(allDevices, updatedDevice);
+            deviceFilterIndex = NetworkUtils.indexOfDeviceByMac(filteredDevices, updatedDevice);
         } else {
             if (isHostNameValid) {
+                deviceIndex = NetworkUtils.indexOfDeviceByName(allDevices, updatedDevice);
+                deviceFilterIndex = NetworkUtils.indexOfDeviceByName(filteredDevices, updatedDevice);
+            } else {
                 deviceIndex = NetworkUtils.indexOfDeviceByIp(allDevices, updatedDevice);
                 deviceFilterIndex = NetworkUtils.indexOfDeviceByIp(filteredDevices, updatedDevice);
-            } else {
-                deviceIndex = NetworkUtils.indexOfDeviceByMac(allDevices, updatedDevice);
-                deviceFilterIndex = NetworkUtils.indexOfDeviceByMac(filteredDevices, updatedDevice);
             }
         }
         boolean isFilteredItemFound = NetworkUtils.isInRange(deviceFilterIndex, filteredDevices.size());
@@ -508,7 +506,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
      * check of the current value shows a change is needed.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 DeviceViewHolder deviceHolder = (DeviceViewHolder) holder;
@@ -558,7 +556,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     // have a role other than 1 get the gateway hidden here.
                     if (item.ssid.equals((String) lastSsidName)) {
                         if (item.online) {
-                            if (item.role != 1) {
+                            if (item.myDevice != 1) {
                                 if (deviceGateway.getVisibility() == View.VISIBLE) {
                                     deviceGateway.setVisibility(View.GONE);
                                 }
@@ -588,8 +586,8 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     // isValidHostname, and the type row is hidden. Otherwise it shows the type
                     // name from DeviceRepository.
                     if (showHostName) {
-                        if (NetworkUtils.isValidHostname(item.hostName)) {
-                            deviceHostName.setText(item.hostName);
+                        if (NetworkUtils.isValidHostname(item.host)) {
+                            deviceHostName.setText(item.host);
                         } else {
                             deviceHostName.setText(getActivityContext().getString(R.string.unknown_host_name));
                         }
@@ -635,7 +633,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     }
                     // Role 1 rows show both DNS rows, for example "Dns1 " followed by item.dns1;
                     // any other role hides them.
-                    if (item.role == 1) {
+                    if (item.myDevice == 1) {
                         String deviceDNS1 = "Dns1 " + item.dns1;
                         String deviceDNS2 = "Dns2 " + item.dns2;
                         customDns1.setText(deviceDNS1);
@@ -724,8 +722,8 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     MaterialTextView customMaskView = scanViewHolder.maskText;
                     deviceImageView.setImageResource(iconIndex);
                     if (showVendor) {
-                        if (NetworkUtils.isValidHostname(resultItem.hostName)) {
-                            deviceHostNameView.setText(resultItem.hostName);
+                        if (NetworkUtils.isValidHostname(resultItem.host)) {
+                            deviceHostNameView.setText(resultItem.host);
                         } else {
                             deviceHostNameView.setText(getActivityContext().getString(R.string.unknown_host_name));
                         }
@@ -745,7 +743,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                         String deviceTipeName = deviceRepository.getDeviceTypeName(resultItem.type);
                         deviceTypeTextView.setText(deviceTipeName);
                     }
-                    if (resultItem.role != 1) {
+                    if (resultItem.myDevice != 1) {
                         if (deviceGatewayView.getVisibility() == View.VISIBLE) {
                             deviceGatewayView.setVisibility(View.GONE);
                         }
@@ -798,7 +796,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                             customMaskView.setVisibility(View.GONE);
                         }
                     }
-                    if (resultItem.role == 1) {
+                    if (resultItem.myDevice == 1) {
                         String deviceDNS1 = "Dns1 " + resultItem.dns1;
                         String deviceDNS2 = "Dns2 " + resultItem.dns2;
                         customDns1View.setText(deviceDNS1);
@@ -821,7 +819,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     // arrow. For other devices the listeners are set to null, so a recycled row
                     // cannot keep handlers from a previous device. The arrow uses INVISIBLE rather
                     // than GONE, so its space in the layout is kept.
-                    if (resultItem.reachable) {
+                    if (resultItem.online) {
                         deviceItemView.setOnClickListener(new DeviceOpenClickListener(this, 1, resultItem));
                         deviceItemView.setOnLongClickListener(new DeviceLongClickListener(this, resultItem, 1));
                         if (deviceArrowImageView.getVisibility() == View.INVISIBLE) {
@@ -870,7 +868,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
      * holder class returned here must match the cast in onBindViewHolder.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (viewType){
             case 0:
                 View deviceHelperDevice = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_adapter_history_device, parent,
@@ -886,7 +884,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
     /**
      * Reports whether items already holds newDevice; an empty list gives false. The key is chosen
      * from each existing item: a valid MAC compares mac, else a valid host name compares
-     * hostNameKey(), else addressKey(), all ignoring case. Every match also requires
+     * getHostKey(), else getIpKey(), all ignoring case. Every match also requires
      * newDevice.ssid to equal the string from MainActivity.adsHelper.j(), ignoring case. For
      * example, an item with mac "AA:BB:CC:DD:EE:FF" matches a new device with "aa:bb:cc:dd:ee:ff"
      * when those network strings agree.
@@ -903,14 +901,14 @@ public final class DeviceListAdapter extends BaseListAdapter {
                         newDevice.mac);
             } else {
                 if (NetworkUtils.isValidHostname(
-                        ((DeviceInfo) items.get(i)).hostName)) {
+                        ((DeviceInfo) items.get(i)).host)) {
                     exists = ssid.equalsIgnoreCase(newDevice.ssid)
-                            && ((DeviceInfo) items.get(i)).hostNameKey().equalsIgnoreCase(
-                            newDevice.hostNameKey());
+                            && ((DeviceInfo) items.get(i)).getHostKey().equalsIgnoreCase(
+                            newDevice.getHostKey());
                 } else {
                     exists = ssid.equalsIgnoreCase(newDevice.ssid)
-                            && ((DeviceInfo) items.get(i)).addressKey().equalsIgnoreCase(
-                            newDevice.addressKey());
+                            && ((DeviceInfo) items.get(i)).getIpKey().equalsIgnoreCase(
+                            newDevice.getIpKey());
                 }
             }
         }

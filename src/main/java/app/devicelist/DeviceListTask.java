@@ -1,20 +1,23 @@
 /*
  * Removes a given list of devices in one of two passes chosen by mode. Mode 0 only deletes each
  * device's row from the network_scanner table by id. Any other mode only removes the same objects
- * from the fragment's full and filtered lists and notifies the adapter.
+ * from the fragment's full and filtered lists and notifies the adapter; it then refreshes the
+ * history list held by MainActivity and the home screen widgets, once the rows are gone.
  */
 package app.devicelist;
 
 import android.content.Context;
 
 import app.network.DeviceRepository;
+import app.scan.ui.NetworkListAdapter;
+
+import com.obriria.wifinetworkscanner.main.MainActivity;
+import com.obriria.wifinetworkscanner.widget.WidgetProvider;
 
 import model.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import recycler.ItemObservable;
 
 public final class DeviceListTask
         implements Runnable {
@@ -44,7 +47,7 @@ public final class DeviceListTask
                 break;
             default:
                 DeviceListAdapter df = fragment;
-                ItemObservable adapterItem = df.observable;
+                DeviceListAdapter adapterItem = df;
                 List<DeviceInfo> fullList = df.items;
                 int oldSize = fullList.size();
 
@@ -57,11 +60,17 @@ public final class DeviceListTask
 
                     fullList.remove(currentItem);
                     df.filteredItems.remove(currentItem);
-                    adapterItem.notifyRangeRemoved(position, 1);
+                    adapterItem.notifyItemRangeRemoved(position, 1);
                 }
                 // oldSize is the length before deletion, so this change notice covers every row
                 // that existed, which is 3 in the example above.
-                adapterItem.notifyRangeChanged(0, oldSize);
+                adapterItem.notifyItemRangeChanged(0, oldSize);
+
+                NetworkListAdapter historyAdapter = MainActivity.historyAdapter;
+                if (historyAdapter != null)
+                    historyAdapter.observeDarkMode();
+
+                WidgetProvider.updateAll(df.getActivityContext());
                 break;
         }
     }

@@ -46,9 +46,8 @@ public final class DeviceLongClickListener
                 DeleteDbDeviceDialog df = new DeleteDbDeviceDialog(1);
                 df.listener = new DeleteCallback(adapter, 3, item);
                 NetworkUtils.showOnUiThread(adapter.getAppCompatActivity(), df, "delete_device");
-                // Unlike the other modes, this one returns false, so the long press is reported as
-                // not consumed.
-                return false;
+                // Consumed like the other modes, so the row's click does not also open the device.
+                return true;
             default:
                 NetworkListAdapter adapter2 = (NetworkListAdapter) owner;
                 NetworkInfo item2 = (NetworkInfo) target;

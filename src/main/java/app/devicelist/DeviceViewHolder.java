@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.material.textview.MaterialTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obriria.wifinetworkscanner.R;
 
-import recycler.BaseViewHolder;
-
-public final class DeviceViewHolder extends BaseViewHolder {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView icon;
     public final ImageView popUpMenu;

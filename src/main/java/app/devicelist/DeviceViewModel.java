@@ -1,24 +1,24 @@
 /*
- * Holds LiveField state for the saved-device list, each field with a starting value.
+ * Holds LiveData state for the saved-device list, each field with a starting value.
  * isSelectionMode reads the scanning field, which toggleSelection also passes true to, and getSsid
- * returns the ssid field as a String.
+ * returns the ssid field as a String. dataChanged and device record a device changed on the
+ * details screen, which the list hands back when it closes.
  */
 package app.devicelist;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.helpers.LiveField;
-
-public class DeviceViewModel extends x0_2 {
-    public final LiveField loading = new LiveField(Boolean.TRUE);
-    public final LiveField selectionMode = new LiveField(Boolean.FALSE);
-    public final LiveField ssid = new LiveField(null);
-    public final LiveField selectedDevice = new LiveField(null);
-    public final LiveField scanning = new LiveField(Boolean.FALSE);
+public class DeviceViewModel extends ViewModel {
+    public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData dataChanged = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData ssid = new MutableLiveData(null);
+    public final MutableLiveData device = new MutableLiveData(null);
+    public final MutableLiveData scanning = new MutableLiveData(Boolean.FALSE);
     public final boolean isSelectionMode() {
-        return (Boolean) scanning.j();
+        return (Boolean) scanning.getValue();
     }
     public final String getSsid() {
-        return (String) ssid.j();
+        return (String) ssid.getValue();
     }
 }

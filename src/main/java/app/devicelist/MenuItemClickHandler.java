@@ -1,38 +1,35 @@
 /*
  * Reacts to toolbar menu items of the device list and confirms bulk deletion. In mode 0 it serves
  * the selection toolbar, whose delete item opens a confirmation dialog wired to a new mode 1
- * instance. Other modes serve the normal toolbar with search and sort. onConfirm does not read the
- * mode: on confirmation it deletes every selected device through a pair of DeviceListTask runs,
- * one for the database and one for the in-memory lists. It then leaves selection mode and
- * refreshes the history list and home screen widgets.
+ * instance. Other modes serve the normal toolbar with search and sort. onConfirm in mode 2 answers
+ * the sort dialog: the list is sorted again by the stored choice. In the other modes, on
+ * confirmation it deletes every selected device through a pair of DeviceListTask runs, one for the
+ * database and one for the in-memory lists, which then refreshes the history list and home screen
+ * widgets. It then leaves selection mode.
  */
 package app.devicelist;
 
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.g0_2;
 
 import app.dialog.DeleteDbDeviceDialog;
 import dialog.SortByDialog;
 import app.helpers.NetworkUtils;
-import app.scan.ui.NetworkListAdapter;
 
-import callback.BooleanCallback;
+import callbacks.BooleanCallback;
 
 import com.obriria.wifinetworkscanner.R;
-import com.obriria.wifinetworkscanner.main.MainActivity;
-import com.obriria.wifinetworkscanner.widget.WidgetProvider;
 
 import model.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import toolbar.ToolbarMenuItemClickListener;
-
 public final class MenuItemClickHandler
-        implements ToolbarMenuItemClickListener,
+        implements Toolbar.OnMenuItemClickListener,
         BooleanCallback {
 
     private final int mode;
@@ -47,6 +44,14 @@ public final class MenuItemClickHandler
     public void onConfirm(boolean confirmed) {
         DeviceListAdapter df = fragment;
         List<DeviceInfo> fullList = df.items;
+        if (mode == 2) {
+            // The sort dialog's answer: its choice is stored, so the rows are sorted again.
+            if (confirmed) {
+                df.sortDevices(fullList);
+                df.notifyItemRangeChanged(0, fullList.size());
+            }
+            return;
+        }
 
         // A refusal changes nothing, so the selection and the selection toolbar stay as they are.
         if (confirmed) {
@@ -67,12 +72,6 @@ public final class MenuItemClickHandler
             }
             ((DeviceViewModel) df.viewModel).scanning.setValue(false);
             df.setupRecentToolbar();
-
-            NetworkListAdapter historyAdapter = MainActivity.historyAdapter;
-            if (historyAdapter != null)
-                historyAdapter.observeDarkMode();
-
-            WidgetProvider.updateAll(df.getActivityContext());
         }
     }
 

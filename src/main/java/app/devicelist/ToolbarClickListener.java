@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.internal.ads.ct;
 
 import model.DeviceInfo;
 
@@ -38,7 +41,7 @@ public final class ToolbarClickListener
                 DeviceViewModel vm = (DeviceViewModel) fragment.viewModel;
                 SearchView sv = (SearchView) fragment.searchView;
 
-                if (sv == null || sv.d0) {
+                if (sv == null || sv.isIconified()) {
                     if ((Boolean) vm.dataChanged.getValue()) {
                         Intent intent = new Intent();
                         intent.putExtra("reload_data", true);
@@ -51,11 +54,11 @@ public final class ToolbarClickListener
                     fragment.getAppCompatActivity().finish();
                 } else {
                     // Clear the query before collapsing the search view
-                    SearchView.SearchAutoComplete complete = sv.B;
+                    SearchView.SearchAutoComplete complete = sv.findViewById(androidx.appcompat.R.id.search_src_text);
                     complete.setText("");
                     complete.setSelection(complete.length());
-                    sv.m0 = "";
-                    sv.onActionViewCollapsed();
+                    sv.setQuery("", false);
+                    ((Toolbar) ((ct) fragment.binding).o).collapseActionView();
                 }
                 break;
         }

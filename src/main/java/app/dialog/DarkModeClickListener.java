@@ -29,22 +29,22 @@ public final class DarkModeClickListener implements View.OnClickListener {
             case 0:
                 // ok button
                 SharedPreferences.Editor editor =
-                        DeviceRepository.getSharedPreferences(owner.preferences.context).edit();
+                        DeviceRepository.getPreferences(owner.preferences.context).edit();
                 // Saves whatever darkModeType the owner holds at click time. apply() updates
                 // memory at once but writes to disk asynchronously, so the callback below can run
                 // before the write completes.
                 editor.putInt("dark_mode_type", owner.darkModeType);
                 editor.apply();
                 if (owner.callback != null)
-                    owner.callback.onSettingsChanged(true);
-                owner.dismissDialog(false, false);
+                    owner.callback.onConfirm(true);
+                owner.dismiss();
                 break;
 
             default:
                 // cancel button
                 if (owner.callback != null)
-                    owner.callback.onSettingsChanged(false);
-                owner.dismissDialog(false, false);
+                    owner.callback.onConfirm(false);
+                owner.dismiss();
                 break;
         }
     }

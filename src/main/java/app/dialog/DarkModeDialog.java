@@ -9,6 +9,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -19,16 +20,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.obriria.wifinetworkscanner.R;
 
-import alert.AlertParams;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
 import app.network.DeviceRepository;
 import app.settings.listeners.SettingsDialogCallback;
-import builder.AlertDialogBuilder;
-import fragment.BaseDialogFragment;
-import utils.MathUtils;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
-public class DarkModeDialog extends BaseDialogFragment {
+public class DarkModeDialog extends DialogFragment {
 
     /**
      * Loaded from preferences in onCreateDialog, and 0 when nothing is stored. It is the value the
@@ -43,24 +43,25 @@ public class DarkModeDialog extends BaseDialogFragment {
     public SettingsDialogCallback callback = null;
     /**
      * Its context field is what both this dialog and the click listener pass to
-     * DeviceRepository.getSharedPreferences, so the read here and the later write use the same
-     * preferences.
+     * DeviceRepository.getPreferences, so the read here and the later write use the same
+     * preferences. Built in onCreateDialog, once the dialog has a context.
      */
-    public final DeviceRepository preferences = new DeviceRepository(getContext(), false);
+    public DeviceRepository preferences;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getContext() != null) {
+            preferences = new DeviceRepository(getContext(), false);
             View view = getLayoutInflater().inflate(R.layout.dialog_dark_mode, null, false);
             // the id of the view being looked up, reported if it is missing
             int missingId = R.id.ivDarkMode;
-            ImageView ivDarkMode = (ImageView) MathUtils.findChildViewById(view, R.id.ivDarkMode);
+            ImageView ivDarkMode = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDarkMode);
             if (ivDarkMode != null) {
                 missingId = R.id.mbCancel;
-                MaterialButton mbCancel = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbCancel);
+                MaterialButton mbCancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbCancel);
                 if (mbCancel != null) {
                     missingId = R.id.mbOk;
-                    MaterialButton mbOk = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbOk);
+                    MaterialButton mbOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbOk);
                     if (mbOk != null) {
                         missingId = R.id.rbAutomatic;
                         // The three radio buttons are only checked for presence and not kept. From
@@ -68,10 +69,10 @@ public class DarkModeDialog extends BaseDialogFragment {
                         // check. Example: a missing rbNight reaches the else at its check and
                         // reports R.id.rbNight, while a missing rgDarkMode reports through the
                         // assignment after its if.
-                        if ((MaterialRadioButton) MathUtils.findChildViewById(view, R.id.rbAutomatic) != null) {
-                            if ((MaterialRadioButton) MathUtils.findChildViewById(view, R.id.rbDay) != null) {
-                                if ((MaterialRadioButton) MathUtils.findChildViewById(view, R.id.rbNight) != null) {
-                                    RadioGroup rgDarkMode = (RadioGroup) MathUtils.findChildViewById(view,
+                        if ((MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.rbAutomatic) != null) {
+                            if ((MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.rbDay) != null) {
+                                if ((MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.rbNight) != null) {
+                                    RadioGroup rgDarkMode = (RadioGroup) ViewBindings.findChildViewById(view,
                                             R.id.rgDarkMode);
                                     if (rgDarkMode != null) {
                                         ScrollView root = (ScrollView) view;
@@ -79,7 +80,7 @@ public class DarkModeDialog extends BaseDialogFragment {
 
                                         // Read from the same preferences the index 0 listener
                                         // writes, defaulting to 0 when the key is absent.
-                                        darkModeType = DeviceRepository.getSharedPreferences(preferences.context)
+                                        darkModeType = DeviceRepository.getPreferences(preferences.context)
                                                 .getInt("dark_mode_type", 0);
                                         // 1 checks rbDay and 2 checks rbNight; any other value,
                                         // such as the default 0 or an unexpected 5, checks
@@ -100,8 +101,8 @@ public class DarkModeDialog extends BaseDialogFragment {
 
                                         // The root view becomes the builder's content through its
                                         // params before create() is called.
-                                        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-                                        ((AlertParams) builder.params).view = root;
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                        builder.setView(root);
 
                                         // Dark theme tints the icon dark_white and gives both
                                         // buttons blue_cream text; otherwise black_background and
@@ -143,6 +144,6 @@ public class DarkModeDialog extends BaseDialogFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Without a context nothing is inflated or read from preferences.
-        return super.onCreateDialog();
+        return super.onCreateDialog(savedInstanceState);
     }
 }

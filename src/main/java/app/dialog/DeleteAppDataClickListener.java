@@ -29,7 +29,7 @@ public final class DeleteAppDataClickListener implements View.OnClickListener {
             case 0:
                 //cancel
                 if (owner.listener != null) owner.listener.onConfirm(false, false, false, false);
-                owner.dismissDialog(false, false);
+                owner.dismiss();
                 break;
             default:
                 //ok
@@ -42,7 +42,7 @@ public final class DeleteAppDataClickListener implements View.OnClickListener {
                 boolean isOnlyCacheOrPrefAndDbChecked = isPrefAndDbChecked || isCacheChecked;
                 if (owner.listener != null) owner.listener.onConfirm(isOnlyCacheOrPrefAndDbChecked,
                         isPrefAndDbChecked, isCacheChecked, isFilesChecked);
-                owner.dismissDialog(false, false);
+                owner.dismiss();
                 break;
         }
     }

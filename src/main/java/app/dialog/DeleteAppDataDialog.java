@@ -10,6 +10,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -18,20 +19,19 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.obriria.wifinetworkscanner.R;
 
-import alert.AlertParams;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
-import builder.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import cleanup.DeleteAppDataCallback;
-import fragment.BaseDialogFragment;
-import main.MainBinding;
-import utils.MathUtils;
+import androidx.fragment.app.DialogFragment;
+import binding.MainBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows options to delete the application's local data:
  * cache, files, and preferences and databases.
  */
-public class DeleteAppDataDialog extends BaseDialogFragment {
+public class DeleteAppDataDialog extends DialogFragment {
 
     /**
      * Read by DeleteAppDataClickListener on OK to get the check box states; null until
@@ -45,7 +45,7 @@ public class DeleteAppDataDialog extends BaseDialogFragment {
     public DeleteAppDataCallback listener = null;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getContext() != null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_delete_app_data, null, false);
             // the id of the view being looked up, reported if it is missing
@@ -53,26 +53,26 @@ public class DeleteAppDataDialog extends BaseDialogFragment {
             // missingId is set to each id just before its lookup, so a null result leaves the
             // exact missing id for the exception. Example: without mcbFiles, missingId stays
             // R.id.mcbFiles and the message names that resource.
-            ImageView ivDelete = (ImageView) MathUtils.findChildViewById(view, R.id.ivDelete);
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDelete);
             if (ivDelete != null) {
                 missingId = R.id.mbCancel;
                 // Kept as a plain View, which is enough for setOnClickListener; the binding casts
                 // it back to MaterialButton for coloring.
-                View mbCancel = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbCancel);
+                View mbCancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbCancel);
                 if (mbCancel != null) {
                     missingId = R.id.mbOk;
-                    MaterialButton mbOk = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbOk);
+                    MaterialButton mbOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbOk);
                     if (mbOk != null) {
                         missingId = R.id.mcbCache;
-                        MaterialCheckBox mcbCache = (MaterialCheckBox) MathUtils.findChildViewById(view,
+                        MaterialCheckBox mcbCache = (MaterialCheckBox) ViewBindings.findChildViewById(view,
                                 R.id.mcbCache);
                         if (mcbCache != null) {
                             missingId = R.id.mcbFiles;
-                            MaterialCheckBox mcbFiles = (MaterialCheckBox) MathUtils.findChildViewById(view,
+                            MaterialCheckBox mcbFiles = (MaterialCheckBox) ViewBindings.findChildViewById(view,
                                     R.id.mcbFiles);
                             if (mcbFiles != null) {
                                 missingId = R.id.mcbPrefAndDb;
-                                MaterialCheckBox mcbPrefAndDb = (MaterialCheckBox) MathUtils.findChildViewById(view,
+                                MaterialCheckBox mcbPrefAndDb = (MaterialCheckBox) ViewBindings.findChildViewById(view,
                                         R.id.mcbPrefAndDb);
                                 if (mcbPrefAndDb != null) {
                                     ScrollView root = (ScrollView) view;
@@ -87,8 +87,8 @@ public class DeleteAppDataDialog extends BaseDialogFragment {
                                     mbCancel.setOnClickListener(new DeleteAppDataClickListener(this, 0));
                                     ((MaterialButton) binding.mbOk).setOnClickListener(new DeleteAppDataClickListener(this, 1));
 
-                                    AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-                                    ((AlertParams) builder.params).view = root;
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                    builder.setView(root);
 
                                     // Dark theme tints the icon dark_white and gives both buttons
                                     // blue_cream text; otherwise black_background and
@@ -121,6 +121,6 @@ public class DeleteAppDataDialog extends BaseDialogFragment {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return super.onCreateDialog();
+        return super.onCreateDialog(savedInstanceState);
     }
 }

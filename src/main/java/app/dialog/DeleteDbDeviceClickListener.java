@@ -25,14 +25,14 @@ public final class DeleteDbDeviceClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 //ok
-                if (owner.listener != null) owner.listener.onResult(true);
-                owner.dismissDialog(false, false);
+                if (owner.listener != null) owner.listener.onConfirm(true);
+                owner.dismiss();
                 break;
 
             default:
                 //cancel
-                if (owner.listener != null) owner.listener.onResult(false);
-                owner.dismissDialog(false, false);
+                if (owner.listener != null) owner.listener.onConfirm(false);
+                owner.dismiss();
                 break;
         }
     }

@@ -9,6 +9,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -17,19 +18,18 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.wifinetworkscanner.R;
 
-import alert.AlertParams;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
-import builder.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import callbacks.BooleanCallback;
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import info.InfoDialogBinding;
-import utils.MathUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a dialog asking to delete one or more devices from the database.
  */
-public final class DeleteDbDeviceDialog extends BaseDialogFragment {
+public final class DeleteDbDeviceDialog extends DialogFragment {
 
     public InfoDialogBinding binding;
     /**
@@ -48,23 +48,23 @@ public final class DeleteDbDeviceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getContext() != null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_delete_db_device, null, false);
             // the id of the view being looked up, reported if it is missing
             int missingId = R.id.ivDelete;
             // missingId is set to each id just before its lookup, so a null result leaves the
             // exact missing id. Example: without mtvInfo, the exception names R.id.mtvInfo.
-            ImageView ivDelete = (ImageView) MathUtils.findChildViewById(view, R.id.ivDelete);
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDelete);
             if (ivDelete != null) {
                 missingId = R.id.mbCancel;
-                MaterialButton mbCancel = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbCancel);
+                MaterialButton mbCancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbCancel);
                 if (mbCancel != null) {
                     missingId = R.id.mbOk;
-                    MaterialButton mbOk = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbOk);
+                    MaterialButton mbOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbOk);
                     if (mbOk != null) {
                         missingId = R.id.mtvInfo;
-                        MaterialTextView mtvInfo = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvInfo);
+                        MaterialTextView mtvInfo = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvInfo);
                         if (mtvInfo != null) {
                             ScrollView root = (ScrollView) view;
                             binding = new InfoDialogBinding(root, ivDelete, mbCancel, mbOk, mtvInfo);
@@ -72,7 +72,7 @@ public final class DeleteDbDeviceDialog extends BaseDialogFragment {
                             // layout's own text stays. Example: deviceCount 3 selects
                             // delete_devices, while 1, 0 or a negative value selects
                             // delete_device.
-                            if (host != null) {
+                            if (getHost() != null) {
                                 if (deviceCount > 1) {
                                     mtvInfo.setText(getString(R.string.delete_devices));
                                 } else {
@@ -84,8 +84,8 @@ public final class DeleteDbDeviceDialog extends BaseDialogFragment {
                             binding.mbOk.setOnClickListener(new DeleteDbDeviceClickListener(this, 0));
                             binding.mbCancel.setOnClickListener(new DeleteDbDeviceClickListener(this, 1));
 
-                            AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-                            ((AlertParams) builder.params).view = root;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            builder.setView(root);
 
                             // Dark theme uses a dark_white icon and blue_cream button text;
                             // otherwise black_background and blue_status_bar.
@@ -109,6 +109,6 @@ public final class DeleteDbDeviceDialog extends BaseDialogFragment {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return super.onCreateDialog();
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -1,13 +1,13 @@
 /*
- * A view model holding one public d0_2 field named factory.
+ * A view model holding one public MutableLiveData field named factory.
  */
 package app.dialog;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class DialogViewModel extends x0_2 {
+public class DialogViewModel extends ViewModel {
 
-    public d0_2 factory;
+    public MutableLiveData<Boolean> factory;
 
 }

@@ -9,6 +9,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -16,19 +17,18 @@ import android.widget.ScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.obriria.wifinetworkscanner.R;
 
-import alert.AlertParams;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
-import builder.AlertDialogBuilder;
-import fragment.BaseDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import rating.RatingListener;
-import utils.MathUtils;
+import androidx.viewbinding.ViewBindings;
 import vote.UserVoteBinding;
 
 /**
  * Shows the User Vote dialog asking the user to rate the application.
  */
-public class UserVoteDialog extends BaseDialogFragment {
+public class UserVoteDialog extends DialogFragment {
 
     /**
      * Null until onCreateDialog finds every required view, then replaced with a new binding on
@@ -49,7 +49,7 @@ public class UserVoteDialog extends BaseDialogFragment {
      * R.id.ivStar03 and the thrown message ends with its resource name.
      */
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a context the layout cannot be inflated or colors resolved, so the base dialog
         // is returned instead.
         if (getContext() != null) {
@@ -58,27 +58,27 @@ public class UserVoteDialog extends BaseDialogFragment {
             View view = getLayoutInflater().inflate(R.layout.dialog_user_vote, null, false);
             // the id of the view being looked up, reported if it is missing
             int missingId = R.id.ivStar01;
-            ImageView ivStar01 = (ImageView) MathUtils.findChildViewById(view, R.id.ivStar01);
+            ImageView ivStar01 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStar01);
             if (ivStar01 != null) {
                 missingId = R.id.ivStar02;
-                ImageView ivStar02 = (ImageView) MathUtils.findChildViewById(view, R.id.ivStar02);
+                ImageView ivStar02 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStar02);
                 if (ivStar02 != null) {
                     missingId = R.id.ivStar03;
-                    ImageView ivStar03 = (ImageView) MathUtils.findChildViewById(view, R.id.ivStar03);
+                    ImageView ivStar03 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStar03);
                     if (ivStar03 != null) {
                         missingId = R.id.ivStar04;
-                        ImageView ivStar04 = (ImageView) MathUtils.findChildViewById(view, R.id.ivStar04);
+                        ImageView ivStar04 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStar04);
                         if (ivStar04 != null) {
                             missingId = R.id.ivStar05;
-                            ImageView ivStar05 = (ImageView) MathUtils.findChildViewById(view, R.id.ivStar05);
+                            ImageView ivStar05 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStar05);
                             if (ivStar05 != null) {
                                 missingId = R.id.mbNotNow;
                                 // Held as a plain View, which is all setOnClickListener below
                                 // needs; the binding casts it back to MaterialButton for coloring.
-                                View mbNotNow = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbNotNow);
+                                View mbNotNow = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbNotNow);
                                 if (mbNotNow != null) {
                                     missingId = R.id.mbRateNow;
-                                    MaterialButton mbRateNow = (MaterialButton) MathUtils.findChildViewById(view,
+                                    MaterialButton mbRateNow = (MaterialButton) ViewBindings.findChildViewById(view,
                                             R.id.mbRateNow);
                                     if (mbRateNow != null) {
                                         // The layout root must be a ScrollView; any other root
@@ -96,8 +96,8 @@ public class UserVoteDialog extends BaseDialogFragment {
                                         // The inflated root is placed in the builder's params as
                                         // its view, so create() builds the dialog around this
                                         // layout.
-                                        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-                                        ((AlertParams) builder.params).view = root;
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                        builder.setView(root);
 
                                         // Dark theme gives both buttons blue_cream text and all
                                         // five stars a dark_white tint. The else branch uses
@@ -151,7 +151,7 @@ public class UserVoteDialog extends BaseDialogFragment {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return super.onCreateDialog();
+        return super.onCreateDialog(savedInstanceState);
     }
 
 }

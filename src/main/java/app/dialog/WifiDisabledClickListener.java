@@ -1,5 +1,5 @@
 /*
- * Reports the Wi-Fi dialog's button choice. Index 0 passes true to the owner's wifiAdListener and
+ * Reports the Wi-Fi dialog's button choice. Index 0 passes true to the owner's listener and
  * any other index passes false, each only when a listener is set. Both paths then dismiss the
  * dialog.
  */
@@ -25,17 +25,17 @@ public final class WifiDisabledClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 //ok button
-                if (owner.wifiAdListener != null)
-                    owner.wifiAdListener.onWifiAdResult(true);
+                if (owner.listener != null)
+                    owner.listener.onConfirm(true);
                 // Called after the callback in both branches, so the result is delivered before
                 // this listener dismisses the dialog.
-                owner.dismissDialog(false, false);
+                owner.dismiss();
                 break;
             default:
                 //cancel button
-                if (owner.wifiAdListener != null)
-                    owner.wifiAdListener.onWifiAdResult(false);
-                owner.dismissDialog(false, false);
+                if (owner.listener != null)
+                    owner.listener.onConfirm(false);
+                owner.dismiss();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Comparator;
 
-import models.DeviceInfo;
+import model.DeviceInfo;
 
 public final class AddressComparator implements Comparator {
     public final int type;
@@ -30,8 +30,8 @@ public final class AddressComparator implements Comparator {
                 try {
                     // getByName parses address literals without a lookup; a name that cannot be
                     // resolved makes the pair compare as equal (0).
-                    byte[] firstAddress = InetAddress.getByName(firstDevice.ipAddress).getAddress();
-                    byte[] secondAddress = InetAddress.getByName(secondDevice.ipAddress).getAddress();
+                    byte[] firstAddress = InetAddress.getByName(firstDevice.ip).getAddress();
+                    byte[] secondAddress = InetAddress.getByName(secondDevice.ip).getAddress();
 
                     // The loop length comes from the first address, so both addresses must have
                     // the same length.

@@ -30,11 +30,9 @@ import app.devicelist.DeviceViewModel;
 import app.network.DeviceRepository;
 import app.scan.ui.NetworkListAdapter;
 
-import fileprovider.FileProviderPaths;
 import macvendor.VendorLookup;
 import model.DeviceInfo;
 import model.NetworkInfo;
-import util.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -107,54 +104,18 @@ public final class BackgroundTask implements Callable {
                 // Builds a content URI for the file from the most specific configured FileProvider root.
                 File file = (File) this.argument;
                 Context context = (Context) this.receiver;
-                // The returned paths object supplies the named roots searched below and the
-                // authority placed in the built URI.
-                FileProviderPaths paths = FileProvider.c(context, "com.example.wifinetworkscanner.file_provider");
-                String path;
-                try {
-                    // The canonical path resolves symlinks and ".." segments, so the root
-                    // comparison works on the real location; failing to resolve it becomes an
-                    // IllegalArgumentException.
-                    path = file.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                }
-                Map.Entry entry = null;
-                for (Map.Entry root : paths.roots.entrySet()) {
-                    String rootPath = ((File) root.getValue()).getPath();
-                    // Keeps the longest root that belongsToRoot accepts. With roots "/data" and
-                    // "/data/files", the path "/data/files/backup/a.csv" matches both and the
-                    // longer "/data/files" wins.
-                    if (FileProviderPaths.belongsToRoot(path, rootPath) && (entry == null || rootPath.length() > ((File) entry.getValue()).getPath().length())) {
-                        entry = root;
-                    }
-                }
-                if (entry != null) {
-                    String rootPath = ((File) entry.getValue()).getPath();
-                    // Strips the root and its separator. For root "/data/files" and path
-                    // "/data/files/backup/a.csv" this leaves "backup/a.csv"; a root ending in "/"
-                    // already includes the separator, so only its length is removed.
-                    if (rootPath.endsWith("/")) {
-                        path = path.substring(rootPath.length());
-                    } else {
-                        path = path.substring(rootPath.length() + 1);
-                    }
-                    // The root name is fully encoded, while the relative path keeps "/" as
-                    // separators. Root key "backups" and path "backup/a b.csv" give
-                    // "backups/backup/a%20b.csv".
-                    String encodedPath = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(path, "/");
-                    return new Uri.Builder().scheme("content").authority(paths.authority).encodedPath(encodedPath).build();
-                }
-                // Reached only when no configured root contains the canonical path.
-                throw new IllegalArgumentException(Strings.concat("Failed to find configured root that contains ", path));
+                // The URI names the provider's authority, the "backups" root of its paths file and
+                // the file's path below that root; a file outside every configured root throws
+                // IllegalArgumentException.
+                return FileProvider.getUriForFile(context, "com.example.wifinetworkscanner.file_provider", file);
             }
             case 1: {
                 // Copies the picked document into the backup folder under its display name.
                 BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.receiver;
                 Uri uri = (Uri) this.argument;
-                // Runs before anything is written into the folder returned by getBackupDir further
+                // Runs before anything is written into the folder returned by getBackupDirectory further
                 // down.
-                NetworkUtils.ensureBackupDir(backupRestoreActivity);
+                NetworkUtils.getBackupDirectory(backupRestoreActivity);
                 ContentResolver contentResolver = backupRestoreActivity.getContentResolver();
                 if (contentResolver == null) {
                     return null;
@@ -179,7 +140,7 @@ public final class BackgroundTask implements Callable {
                                     String string = cursor.getString(columnIndex);
                                     // An empty display name leaves file null, so nothing is
                                     // written and null is returned.
-                                    if (NetworkUtils.isEmpty(string)) {
+                                    if (NetworkUtils.isBlank(string)) {
                                         string = null;
                                     } else {
                                         // Replaces characters that are not allowed in file names,
@@ -192,7 +153,7 @@ public final class BackgroundTask implements Callable {
                                         }
                                     }
                                     if (string != null) {
-                                        file = new File(NetworkUtils.getBackupDir(backupRestoreActivity), string);
+                                        file = new File(NetworkUtils.getBackupDirectory(backupRestoreActivity), string);
                                         // Files.newOutputStream with no options creates the file
                                         // or truncates an existing one, so a backup with the same
                                         // display name is overwritten.
@@ -226,10 +187,10 @@ public final class BackgroundTask implements Callable {
                 // The argument picks the export format; any value other than "csv", "xml" or
                 // "json" falls through to return null.
                 String format = (String) this.argument;
-                NetworkUtils.ensureBackupDir(backupRestoreActivity);
+                NetworkUtils.getBackupDirectory(backupRestoreActivity);
                 switch (format) {
                     case "csv": {
-                        File file = NetworkUtils.createBackupFile(backupRestoreActivity, "csv");
+                        File file = NetworkUtils.createReportFile(backupRestoreActivity, "csv");
                         // One repository supplies networks and their devices, and a second one is
                         // used only to turn icon types into type names.
                         DeviceRepository repository = new DeviceRepository(backupRestoreActivity, false);
@@ -244,9 +205,10 @@ public final class BackgroundTask implements Callable {
                         sb.append(",");
                         sb.append("host".toUpperCase());
                         sb.append(",");
-                        // The MAC column exists only below API 31; the row loop uses the same
+                        // The MAC column exists only up to API 31, where the scan resolves MACs, as in
+                        // the XML export; the row loop uses the same
                         // check, so the headers and cells stay aligned.
-                        if (Build.VERSION.SDK_INT < 31) {
+                        if (Build.VERSION.SDK_INT <= 31) {
                             sb.append("mac".toUpperCase());
                             sb.append(",");
                         }
@@ -263,14 +225,14 @@ public final class BackgroundTask implements Callable {
                         Iterator it = networks.iterator();
                         while (it.hasNext()) {
                             NetworkInfo networkInfo = (NetworkInfo) it.next();
-                            ArrayList devices = repository.getDevices(networkInfo.ssid);
+                            ArrayList devices = repository.getDevicesForSsid(networkInfo.ssid);
                             // A network whose device list is null adds no rows, so only the header
                             // line may be written.
                             if (devices != null) {
                                 for (int i = 0; i < devices.size(); i++) {
                                     DeviceInfo device = (DeviceInfo) devices.get(i);
-                                    String name = new VendorLookup(backupRestoreActivity, device).getName();
-                                    String typeName = typeRepository.getTypeName(device.iconType);
+                                    String name = new VendorLookup(backupRestoreActivity, device).lookupVendor();
+                                    String typeName = typeRepository.getDeviceTypeName(device.type);
                                     String host = device.host;
                                     String ip = device.ip;
                                     String gateway = device.gateway;
@@ -283,26 +245,26 @@ public final class BackgroundTask implements Callable {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(name)) {
+                                    if (!NetworkUtils.isBlank(name)) {
                                         sb.append(NetworkUtils.escapeCsv(name));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(typeName)) {
+                                    if (!NetworkUtils.isBlank(typeName)) {
                                         sb.append(NetworkUtils.escapeCsv(typeName));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (NetworkUtils.isValidHost(host)) {
+                                    if (NetworkUtils.isValidHostname(host)) {
                                         sb.append(NetworkUtils.escapeCsv(host));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (Build.VERSION.SDK_INT < 31) {
-                                        if (NetworkUtils.isValidMac(device.mac)) {
+                                    if (Build.VERSION.SDK_INT <= 31) {
+                                        if (NetworkUtils.isValidMacAddress(device.mac)) {
                                             // The cell holds the MAC only when the mac_hide
                                             // preference is true; otherwise it is an empty string.
                                             sb.append(NetworkUtils.escapeCsv(DeviceRepository.getPreferences(backupRestoreActivity).getBoolean("mac_hide", false) ? device.mac : ""));
@@ -311,31 +273,31 @@ public final class BackgroundTask implements Callable {
                                         }
                                         sb.append(",");
                                     }
-                                    if (NetworkUtils.isValidIp(ip)) {
+                                    if (NetworkUtils.isValidIpAddress(ip)) {
                                         sb.append(NetworkUtils.escapeCsv(ip));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(gateway)) {
+                                    if (!NetworkUtils.isBlank(gateway)) {
                                         sb.append(NetworkUtils.escapeCsv(gateway));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(mask)) {
+                                    if (!NetworkUtils.isBlank(mask)) {
                                         sb.append(NetworkUtils.escapeCsv(mask));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(dns1)) {
+                                    if (!NetworkUtils.isBlank(dns1)) {
                                         sb.append(NetworkUtils.escapeCsv(device.dns1));
                                     } else {
                                         sb.append("");
                                     }
                                     sb.append(",");
-                                    if (!NetworkUtils.isEmpty(dns2)) {
+                                    if (!NetworkUtils.isBlank(dns2)) {
                                         sb.append(NetworkUtils.escapeCsv(dns2));
                                     } else {
                                         sb.append("");
@@ -361,7 +323,7 @@ public final class BackgroundTask implements Callable {
                     }
                     case "xml": {
                         try {
-                            File file = NetworkUtils.createBackupFile(backupRestoreActivity, "xml");
+                            File file = NetworkUtils.createReportFile(backupRestoreActivity, "xml");
                             DeviceRepository repository = new DeviceRepository(backupRestoreActivity, false);
                             ArrayList networks = repository.getNetworks();
                             DeviceRepository typeRepository = new DeviceRepository(backupRestoreActivity, false);
@@ -373,7 +335,7 @@ public final class BackgroundTask implements Callable {
                             Iterator it = networks.iterator();
                             while (it.hasNext()) {
                                 NetworkInfo networkInfo = (NetworkInfo) it.next();
-                                ArrayList devices = repository.getDevices(networkInfo.ssid);
+                                ArrayList devices = repository.getDevicesForSsid(networkInfo.ssid);
                                 Element networkElement = newDocument.createElement("network");
                                 // An invalid SSID only omits the attribute; the network element
                                 // and its devices are still written.
@@ -384,8 +346,8 @@ public final class BackgroundTask implements Callable {
                                 if (devices != null) {
                                     for (int i = 0; i < devices.size(); i++) {
                                         DeviceInfo device = (DeviceInfo) devices.get(i);
-                                        String name = new VendorLookup(backupRestoreActivity, device).getName();
-                                        String typeName = typeRepository.getTypeName(device.iconType);
+                                        String name = new VendorLookup(backupRestoreActivity, device).lookupVendor();
+                                        String typeName = typeRepository.getDeviceTypeName(device.type);
                                         String host = device.host;
                                         String ip = device.ip;
                                         String gateway = device.gateway;
@@ -397,26 +359,26 @@ public final class BackgroundTask implements Callable {
                                         // added; DOM nodes are live references, so children
                                         // appended later still appear in the output.
                                         networkElement.appendChild(deviceElement);
-                                        if (!NetworkUtils.isEmpty(name)) {
+                                        if (!NetworkUtils.isBlank(name)) {
                                             Element nameElement = newDocument.createElement("name");
                                             nameElement.appendChild(newDocument.createTextNode(name));
                                             deviceElement.appendChild(nameElement);
                                         }
-                                        if (!NetworkUtils.isEmpty(typeName)) {
+                                        if (!NetworkUtils.isBlank(typeName)) {
                                             Element typeElement = newDocument.createElement("type");
                                             typeElement.appendChild(newDocument.createTextNode(typeName));
                                             deviceElement.appendChild(typeElement);
                                         }
-                                        if (NetworkUtils.isValidHost(host)) {
+                                        if (NetworkUtils.isValidHostname(host)) {
                                             Element hostElement = newDocument.createElement("host");
                                             hostElement.appendChild(newDocument.createTextNode(host));
                                             deviceElement.appendChild(hostElement);
                                         }
-                                        // This check includes API 31, unlike the CSV branch, so a
-                                        // MAC element can appear here on API 31.
+                                        // The same API rule as the CSV branch: a MAC element only
+                                        // up to API 31.
                                         if (Build.VERSION.SDK_INT <= 31) {
                                             String mac = device.mac;
-                                            if (NetworkUtils.isValidMac(mac)) {
+                                            if (NetworkUtils.isValidMacAddress(mac)) {
                                                 // The element is always written for a valid MAC, but
                                                 // its text is the MAC only when the mac_hide
                                                 // preference is true and empty otherwise.
@@ -435,22 +397,22 @@ public final class BackgroundTask implements Callable {
                                             ipElement.appendChild(newDocument.createTextNode(ip));
                                             deviceElement.appendChild(ipElement);
                                         }
-                                        if (!NetworkUtils.isEmpty(gateway)) {
+                                        if (!NetworkUtils.isBlank(gateway)) {
                                             Element gatewayElement = newDocument.createElement("gateway");
                                             gatewayElement.appendChild(newDocument.createTextNode(gateway));
                                             deviceElement.appendChild(gatewayElement);
                                         }
-                                        if (!NetworkUtils.isEmpty(mask)) {
+                                        if (!NetworkUtils.isBlank(mask)) {
                                             Element maskElement = newDocument.createElement("mask");
                                             maskElement.appendChild(newDocument.createTextNode(mask));
                                             deviceElement.appendChild(maskElement);
                                         }
-                                        if (!NetworkUtils.isEmpty(dns1)) {
+                                        if (!NetworkUtils.isBlank(dns1)) {
                                             Element dns1Element = newDocument.createElement("dns1");
                                             dns1Element.appendChild(newDocument.createTextNode(dns1));
                                             deviceElement.appendChild(dns1Element);
                                         }
-                                        if (!NetworkUtils.isEmpty(dns2)) {
+                                        if (!NetworkUtils.isBlank(dns2)) {
                                             Element dns2Element = newDocument.createElement("dns2");
                                             dns2Element.appendChild(newDocument.createTextNode(dns2));
                                             deviceElement.appendChild(dns2Element);
@@ -476,15 +438,15 @@ public final class BackgroundTask implements Callable {
                         DeviceRepository repository = new DeviceRepository(backupRestoreActivity, false);
                         String[] countColumns = {"COUNT(*)"};
                         // The count cursor is closed before the full query is opened.
-                        Cursor countCursor = DeviceRepository.getDbHelper(backupRestoreActivity).getReadableDatabase().query("network_scanner", countColumns, null, null, null, null, null);
-                        int count = countCursor.getCount();
+                        Cursor countCursor = DeviceRepository.getDatabase(backupRestoreActivity).getReadableDatabase().query("network_scanner", countColumns, null, null, null, null, null);
+                        int count = countCursor.moveToFirst() ? countCursor.getInt(0) : 0;
                         countCursor.close();
-                        // The export runs only when the count cursor reports rows; otherwise
+                        // The export runs only when the table holds rows; otherwise
                         // control reaches the break and null is returned.
                         if (count > 0) {
                             // The columns that readDevices turns into DeviceInfo objects.
                             String[] columns = {"id", "ssid", "device_icon", "type", "name", "mac", "host", "ip", "mask", "gateway", "dns1", "dns2", "my_device"};
-                            Cursor cursor = DeviceRepository.getDbHelper(backupRestoreActivity).getReadableDatabase().query("network_scanner", columns, null, null, null, null, null);
+                            Cursor cursor = DeviceRepository.getDatabase(backupRestoreActivity).getReadableDatabase().query("network_scanner", columns, null, null, null, null, null);
                             ArrayList devices = repository.readDevices(cursor);
                             cursor.close();
                             DeviceRepository iconRepository = new DeviceRepository(backupRestoreActivity, false);
@@ -492,10 +454,10 @@ public final class BackgroundTask implements Callable {
                             // vendor-resolved name, so the JSON carries these rather than the
                             // stored values.
                             for (int i = 0; i < devices.size(); i++) {
-                                int iconType = iconRepository.getIconType((DeviceInfo) devices.get(i));
+                                int iconType = iconRepository.getDeviceType((DeviceInfo) devices.get(i));
                                 VendorLookup vendorLookup = new VendorLookup(backupRestoreActivity, (DeviceInfo) devices.get(i));
-                                ((DeviceInfo) devices.get(i)).name = vendorLookup.getName();
-                                ((DeviceInfo) devices.get(i)).iconType = iconType;
+                                ((DeviceInfo) devices.get(i)).name = vendorLookup.lookupVendor();
+                                ((DeviceInfo) devices.get(i)).type = iconType;
                             }
                             JSONArray jsonArray;
                             try {
@@ -511,8 +473,8 @@ public final class BackgroundTask implements Callable {
                                         // covers all networks instead of grouping devices under
                                         // them like the CSV and XML output.
                                         jsonObject.put("ssid", deviceInfo.ssid);
-                                        jsonObject.put("iconType", deviceInfo.iconType);
-                                        jsonObject.put("deviceType", deviceInfo.deviceType);
+                                        jsonObject.put("iconType", deviceInfo.type);
+                                        jsonObject.put("deviceType", deviceInfo.type);
                                         jsonObject.put("name", deviceInfo.name);
                                         jsonObject.put("mac", deviceInfo.mac);
                                         jsonObject.put("host", deviceInfo.host);
@@ -531,11 +493,11 @@ public final class BackgroundTask implements Callable {
                             }
                             if (jsonArray != null) {
                                 String json = jsonArray.toString();
-                                if (!NetworkUtils.isEmpty(json)) {
+                                if (!NetworkUtils.isBlank(json)) {
                                     // The name is "backup_" followed by day, short month name and
                                     // two-digit year, then hours, minutes and seconds, using the
                                     // device locale.
-                                    File file = new File(NetworkUtils.getBackupDir(backupRestoreActivity), "backup_" + new SimpleDateFormat("ddMMMyy_HH:mm:ss", Locale.getDefault()).format(new Date()) + ".json");
+                                    File file = new File(NetworkUtils.getBackupDirectory(backupRestoreActivity), "backup_" + new SimpleDateFormat("ddMMMyy_HH:mm:ss", Locale.getDefault()).format(new Date()) + ".json");
                                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                                         fileOutputStream.write(json.getBytes());
                                     } catch (IOException e) {
@@ -555,39 +517,39 @@ public final class BackgroundTask implements Callable {
             case 3: {
                 // Resolves the vendor name for the given device, using the adapter's context.
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                return new VendorLookup(deviceListAdapter.requireContext(), (DeviceInfo) this.argument).getName();
+                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).lookupVendor();
             }
             case 4: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                String query = (String) this.argument;
+                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
                 ArrayList result = new ArrayList();
                 // Reads the stored devices for the SSID held by the adapter's view model, not the
                 // adapter's in-memory list.
-                ArrayList devices = new DeviceRepository(deviceListAdapter.requireContext(), false).getDevices(((DeviceViewModel) deviceListAdapter.viewModel).getSsid());
+                ArrayList devices = new DeviceRepository(deviceListAdapter.getActivityContext(), false).getDevicesForSsid(((DeviceViewModel) deviceListAdapter.viewModel).getSsid());
                 if (devices != null && !devices.isEmpty()) {
-                    if (!NetworkUtils.isEmpty(query)) {
+                    if (!NetworkUtils.isBlank(query)) {
                         for (int i = 0; i < devices.size(); i++) {
                             DeviceInfo deviceInfo = (DeviceInfo) devices.get(i);
-                            String vendorName = new VendorLookup(deviceListAdapter.requireContext(), deviceInfo).getName().toLowerCase();
+                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).lookupVendor().toLowerCase();
                             String ssid = deviceInfo.ssid.toLowerCase();
                             String name = deviceInfo.name.toLowerCase();
                             String ip = deviceInfo.ip.toLowerCase();
                             String mac = deviceInfo.mac.toLowerCase();
                             String host = deviceInfo.host.toLowerCase();
-                            // The fields are lowercased before the contains check, while the query
-                            // is compared as passed. A query "192.168" matches any device whose IP
-                            // contains it.
+                            // The fields and the query are lowercased before the contains check, so
+                            // "AA:BB" matches a stored "aa:bb". A query "192.168" matches any device
+                            // whose IP contains it.
                             if (ssid.contains(query) || vendorName.contains(query) || name.contains(query) || host.contains(query) || mac.contains(query) || ip.contains(query)) {
                                 // Marks whether the device matches the one the scan adapter
                                 // reports as the same device, so the list can flag it.
-                                deviceInfo.sameDevice = MainActivity.scanAdapter.isSameDevice(deviceInfo);
+                                deviceInfo.online = MainActivity.scanAdapter.isSameDevice(deviceInfo);
                                 result.add(deviceInfo);
                             }
                         }
                     } else {
                         for (int i = 0; i < devices.size(); i++) {
                             DeviceInfo deviceInfo = (DeviceInfo) devices.get(i);
-                            deviceInfo.sameDevice = MainActivity.scanAdapter.isSameDevice(deviceInfo);
+                            deviceInfo.online = MainActivity.scanAdapter.isSameDevice(deviceInfo);
                         }
                         // With an empty query every stored device is kept, and each has already
                         // been flagged.
@@ -601,25 +563,25 @@ public final class BackgroundTask implements Callable {
             case 5: {
                 DeviceDetailsActivity deviceDetailsActivity = (DeviceDetailsActivity) this.receiver;
                 // Vendor name lookup for the details screen, with the activity as Context.
-                return new VendorLookup(deviceDetailsActivity, (DeviceInfo) this.argument).getName();
+                return new VendorLookup(deviceDetailsActivity, (DeviceInfo) this.argument).lookupVendor();
             }
             case 6: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
                 // Same vendor lookup as type 3; the two codes give the same result.
-                return new VendorLookup(deviceListAdapter.requireContext(), (DeviceInfo) this.argument).getName();
+                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).lookupVendor();
             }
             case 7: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                String query = (String) this.argument;
+                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
                 ArrayList result = new ArrayList();
                 // Filters the adapter's current in-memory list; unlike type 4 there is no database
                 // read, no same-device flag and no sorting.
-                ArrayList devices = deviceListAdapter.devices;
+                ArrayList devices = deviceListAdapter.filteredItems;
                 if (!devices.isEmpty()) {
-                    if (!NetworkUtils.isEmpty(query)) {
+                    if (!NetworkUtils.isBlank(query)) {
                         for (int i = 0; i < devices.size(); i++) {
                             DeviceInfo deviceInfo = (DeviceInfo) devices.get(i);
-                            String vendorName = new VendorLookup(deviceListAdapter.requireContext(), deviceInfo).getName().toLowerCase();
+                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).lookupVendor().toLowerCase();
                             String ssid = deviceInfo.ssid.toLowerCase();
                             String name = deviceInfo.name.toLowerCase();
                             String ip = deviceInfo.ip.toLowerCase();
@@ -638,18 +600,18 @@ public final class BackgroundTask implements Callable {
             }
             case 8: {
                 NetworkListAdapter networkListAdapter = (NetworkListAdapter) this.receiver;
-                String query = (String) this.argument;
+                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
                 ArrayList result = new ArrayList();
                 // Networks are read fresh from the database on each call.
-                ArrayList networks = new DeviceRepository(networkListAdapter.requireContext(), false).getNetworks();
+                ArrayList networks = new DeviceRepository(networkListAdapter.getActivityContext(), false).getNetworks();
                 if (!networks.isEmpty()) {
-                    if (!NetworkUtils.isEmpty(query)) {
+                    if (!NetworkUtils.isBlank(query)) {
                         for (int i = 0; i < networks.size(); i++) {
                             NetworkInfo networkInfo = (NetworkInfo) networks.get(i);
                             String ssid = networkInfo.ssid.toLowerCase();
                             // The device count is matched as text, so the query "1" matches counts
                             // 1, 10 and 21.
-                            String deviceCount = String.valueOf(networkInfo.deviceCount);
+                            String deviceCount = String.valueOf(networkInfo.count);
                             if (ssid.contains(query) || deviceCount.contains(query)) {
                                 result.add(networkInfo);
                             }
@@ -666,7 +628,7 @@ public final class BackgroundTask implements Callable {
             case 9: {
                 PortScannerActivity portScannerActivity = (PortScannerActivity) this.receiver;
                 // Vendor name lookup for the port scanner screen.
-                return new VendorLookup(portScannerActivity, (DeviceInfo) this.argument).getName();
+                return new VendorLookup(portScannerActivity, (DeviceInfo) this.argument).lookupVendor();
             }
             case 10: {
                 // Number of stored devices for the given network.
@@ -679,7 +641,7 @@ public final class BackgroundTask implements Callable {
                     String[] selectionArgs = {ssid};
                     // The SSID is bound as a selection argument, and each matching row is one
                     // stored device.
-                    Cursor cursor = DeviceRepository.getDbHelper(context).getReadableDatabase().query("network_scanner", columns, "ssid= ?", selectionArgs, null, null, null);
+                    Cursor cursor = DeviceRepository.getDatabase(context).getReadableDatabase().query("network_scanner", columns, "ssid= ?", selectionArgs, null, null, null);
                     count = cursor.getCount();
                     cursor.close();
                 }

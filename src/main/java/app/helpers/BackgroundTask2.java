@@ -20,16 +20,16 @@ import java.util.concurrent.Callable;
 import app.devicelist.DeviceListAdapter;
 import app.devicelist.DeviceViewModel;
 
-import models.DeviceInfo;
+import model.DeviceInfo;
 import app.scan.ui.NetworkListAdapter;
 
 import services.LazyProvider;
 import services.ServiceInstance;
 import services.ServiceLocator;
 
-import tasks.ActivityTask;
+import consent.ConsentController;
 
-import webbridge.ReplyProxy;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
@@ -61,12 +61,12 @@ public final class BackgroundTask2 implements Callable {
               DeviceListAdapter deviceAdapter = (DeviceListAdapter) this.argument;
               String ssid = ((DeviceViewModel) deviceAdapter.viewModel).getSsid();
               ArrayList devices = (new DeviceRepository(deviceAdapter.getActivityContext(), false)).getDevicesForSsid(ssid);
-              // Status is copied only when the scan adapter exists and the list is non-empty;
-              // otherwise the devices keep whatever status the repository gave them.
+              // The online flag is set only when the scan adapter exists and the list is
+              // non-empty; otherwise the devices keep whatever flag the repository gave them.
               if (MainActivity.scanAdapter != null && devices != null && !devices.isEmpty()) {
                  for(int index = 0; index < devices.size(); ++index) {
                     DeviceInfo device = (DeviceInfo) devices.get(index);
-                    ((DeviceInfo) devices.get(index)).status = MainActivity.scanAdapter.getStatus(device);
+                    ((DeviceInfo) devices.get(index)).online = MainActivity.scanAdapter.isSameDevice(device);
                  }
               }
               return devices;
@@ -79,9 +79,9 @@ public final class BackgroundTask2 implements Callable {
            case 4:
               // Returns the value held by the LazyProvider in the ServiceLocator of the task's
               // MainActivity.
-              return (ServiceInstance) ((LazyProvider) ServiceLocator.of((MainActivity) ((ActivityTask) this.argument).activity).provider).get();
+              return (ServiceInstance) ((LazyProvider) ServiceLocator.of((MainActivity) ((ConsentController) this.argument).activity).provider).get();
            default:
-              return new ReplyProxy((JsReplyProxyBoundaryInterface) this.argument);
+              return new JavaScriptReplyProxyImpl((JsReplyProxyBoundaryInterface) this.argument);
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Base RecyclerView adapter that keeps two lists, items and filteredItems, both copied from the
  * constructor's list. Each mutator changes the lists and then reports positions through the
- * inherited observable, while getItemCount counts items alone. Subclasses get the hosting context
- * and recycler view, with helpers that return them as an activity.
+ * inherited range notifications, while getItemCount counts items alone. Subclasses get the
+ * hosting context and recycler view, with helpers that return them as an activity.
  */
 package app.helpers;
 
@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listview.ItemAdapter;
 
-public abstract class BaseListAdapter extends ItemAdapter {
+public abstract class BaseListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final RecyclerView recyclerView;
     public final ArrayList items;
@@ -61,12 +60,12 @@ public abstract class BaseListAdapter extends ItemAdapter {
           if (!this.items.isEmpty()) {
              int oldSize = this.items.size();
              this.items.clear();
-             this.observable.notifyItemsRemoved(0, oldSize);
-             this.observable.notifyItemsChanged(0, oldSize);
+             this.notifyItemRangeRemoved(0, oldSize);
+             this.notifyItemRangeChanged(0, oldSize);
           }
 
           this.items.addAll(list);
-          this.observable.notifyItemsInserted(0, this.items.size());
+          this.notifyItemRangeInserted(0, this.items.size());
        }
 
     }
@@ -76,8 +75,8 @@ public abstract class BaseListAdapter extends ItemAdapter {
        if (oldSize > 0) {
           this.items.clear();
           this.filteredItems.clear();
-          this.observable.notifyItemsRemoved(0, oldSize);
-          this.observable.notifyItemsChanged(0, oldSize);
+          this.notifyItemRangeRemoved(0, oldSize);
+          this.notifyItemRangeChanged(0, oldSize);
        }
 
     }
@@ -92,10 +91,10 @@ public abstract class BaseListAdapter extends ItemAdapter {
           // filteredItems is matched by equals on its own, because its positions can differ from
           // those in items.
           this.filteredItems.remove(item);
-          this.observable.notifyItemsRemoved(position, 1);
+          this.notifyItemRangeRemoved(position, 1);
           // After a removal the whole old range is reported as changed, so the remaining rows
           // rebind.
-          this.observable.notifyItemsChanged(0, oldSize);
+          this.notifyItemRangeChanged(0, oldSize);
        }
 
     }
@@ -109,7 +108,7 @@ public abstract class BaseListAdapter extends ItemAdapter {
           this.items.addAll(list);
           this.filteredItems.addAll(list);
           int newSize = this.items.size();
-          this.observable.notifyItemsInserted(oldSize, newSize);
+          this.notifyItemRangeInserted(oldSize, list.size());
        }
 
     }
@@ -130,8 +129,8 @@ public abstract class BaseListAdapter extends ItemAdapter {
           this.filteredItems.add(item);
        }
 
-       this.observable.notifyItemsInserted(position, 1);
-       this.recyclerView.g0(position);
+       this.notifyItemRangeInserted(position, 1);
+       this.recyclerView.scrollToPosition(position);
     }
 
     public final void updateItem(Object item) {
@@ -141,7 +140,7 @@ public abstract class BaseListAdapter extends ItemAdapter {
        int size = this.items.size();
        if (position >= 0 && position < size) {
           this.items.set(position, item);
-          this.observable.notifyItemsChanged(position, 1);
+          this.notifyItemRangeChanged(position, 1);
        }
 
        position = this.filteredItems.indexOf(item);

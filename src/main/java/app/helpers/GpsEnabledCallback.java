@@ -12,14 +12,14 @@ import dialogs.GpsEnabledDialog;
 
 import java.util.function.Consumer;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class GpsEnabledCallback implements Consumer {
     public final AppCompatActivity activity;
-    public final ResultLauncher manager;
+    public final ActivityResultLauncher<String[]> manager;
     public final DialogViewModel listener;
 
-    public GpsEnabledCallback(AppCompatActivity activity, ResultLauncher manager, DialogViewModel listener) {
+    public GpsEnabledCallback(AppCompatActivity activity, ActivityResultLauncher<String[]> manager, DialogViewModel listener) {
         this.activity = activity;
         this.manager = manager;
         this.listener = listener;
@@ -38,7 +38,7 @@ public final class GpsEnabledCallback implements Consumer {
             // Action code 0 selects which DialogActionListener behaviour this dialog gets, with
             // the other stored fields passed in to support it.
             dialog.listener = new DialogActionListener(activity, manager, listener, 0);
-            NetworkUtils.showDialog(activity, dialog, "dialog_gps_enabled");
+            NetworkUtils.showOnUiThread(activity, dialog, "dialog_gps_enabled");
         }
 
     }

@@ -60,37 +60,35 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.g0_2;
 
 import ads.ScheduledTask;
 
-import app.callback.CompletionCallback;
-import app.device.DeviceInfo;
+import java.util.concurrent.CountDownLatch;
+import model.DeviceInfo;
 import app.network.DeviceRepository;
-import app.parcel.ParcelWriter;
-import app.scan.ScanCallback;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
-import bar.BaseActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import broadcast.SearchBroadcastReceiver;
 
-import color.ColorResolver;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.obriria.wifinetworkscanner.R;
 
-import compat.ActivityDelegate;
-import compat.CompatActivity;
-import compat.DecorActionBar;
-import compat.ToolbarBackedActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import macvendor.BackgroundTask;
 
 import queue.SnackbarQueue;
 
-import snackbar.BottomSnackbar;
+import snackbar.AccessibleSnackbarManager;
 import snackbar.SnackbarCallback;
 import snackbar.SnackbarRecord;
 
@@ -106,6 +104,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -311,7 +310,7 @@ public abstract class NetworkUtils {
      * 27 on, the GPS provider must be enabled and both fine and coarse location permissions must
      * be granted. The network provider is not considered.
      */
-    public static boolean isLocationEnabled(CompatActivity activity) {
+    public static boolean isLocationEnabled(AppCompatActivity activity) {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 LocationManager locationManager = (LocationManager) activity
@@ -323,10 +322,10 @@ public abstract class NetworkUtils {
 
                 boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                boolean hasFineLocationPermission = ParcelWriter.checkPermission(activity,
+                boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-                boolean hasCoarseLocationPermission = ParcelWriter.checkPermission(activity,
+                boolean hasCoarseLocationPermission = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 return hasFineLocationPermission && hasCoarseLocationPermission && isGpsEnabled;
@@ -370,10 +369,10 @@ public abstract class NetworkUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 if (dialogViewModel.factory == null) {
-                    dialogViewModel.factory = new d0_2(Boolean.TRUE);
+                    dialogViewModel.factory = new MutableLiveData<>(Boolean.TRUE);
                 }
 
-                dialogViewModel.factory.i(Boolean.FALSE);
+                dialogViewModel.factory.setValue(Boolean.FALSE);
                 context.startActivity(intent);
             }
         }
@@ -383,7 +382,7 @@ public abstract class NetworkUtils {
      * The activity must be non-null. The keyboard is hidden only when some view has focus, because
      * its window token is needed.
      */
-    public static void hideKeyboard(CompatActivity activity) {
+    public static void hideKeyboard(AppCompatActivity activity) {
         if (activity.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -396,56 +395,36 @@ public abstract class NetworkUtils {
 
     /**
      * Swaps the delegate's action bar for one built on the given toolbar, or removes it when
-     * toolbar is null. This happens only when the delegate's host is an Activity. The back arrow
+     * toolbar is null. The activity is the delegate's host, so this always happens. The back arrow
      * is then enabled on whatever bar the activity reports.
      */
-    public static void setupToolbar(CompatActivity activity, MaterialToolbar toolbar, boolean showBackArrow) {
-        ActivityDelegate delegate = (ActivityDelegate) activity.getActivityDelegate();
+    public static void setupToolbar(AppCompatActivity activity, MaterialToolbar toolbar, boolean showBackArrow) {
+        AppCompatDelegate delegate = activity.getDelegate();
 
         // Replaces the current action bar with one backed by the given toolbar
-        if (delegate.host instanceof Activity) {
-            // initActionBar runs first so that actionBar reflects the bar the window already has
-            // before it is checked and replaced.
-            delegate.initActionBar();
-            BaseActionBar currentActionBar = delegate.actionBar;
+        if (activity instanceof Activity) {
+            // getSupportActionBar first builds the bar the window already has, so it is checked
+            // before it is replaced.
+            ActionBar currentActionBar = delegate.getSupportActionBar();
 
-            if (currentActionBar instanceof DecorActionBar) {
+            if (currentActionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
 
-            // The cached menu inflater belongs to the old bar, so it is cleared together with the
-            // released bar.
-            delegate.menuInflater = null;
-            if (currentActionBar != null) {
-                currentActionBar.release();
-            }
-            delegate.actionBar = null;
+            // setSupportActionBar releases the old bar with its cached menu inflater, builds one
+            // on the toolbar titled from Activity.getTitle (none when toolbar is null), routes the
+            // window's menu events to it and rebuilds the options menu.
+            delegate.setSupportActionBar(toolbar);
 
             if (toolbar != null) {
-                Object host = delegate.host;
-                // The host was already checked to be an Activity, so the title here normally comes
-                // from Activity.getTitle.
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.title;
-                ToolbarBackedActionBar toolbarActionBar = new ToolbarBackedActionBar(toolbar, title,
-                        delegate.windowCallback);
-
-                delegate.actionBar = toolbarActionBar;
-                // Menu events from the window callback are routed to the new toolbar bar. The else
-                // branch unhooks them so a removed bar gets no callbacks.
-                delegate.windowCallback.menuCallback = toolbarActionBar.menuCallback;
                 toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.menuCallback = null;
             }
-
-            // Rebuilds the options menu so it attaches to the new bar.
-            delegate.invalidateMenu();
         }
 
         if (showBackArrow) {
-            BaseActionBar actionBar = activity.getCurrentActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -485,7 +464,7 @@ public abstract class NetworkUtils {
     public static int getColorCompat(Context context, int colorId) {
         if (context != null && colorId >= 0) {
             try {
-                return ColorResolver.getColor(context, colorId);
+                return ContextCompat.getColor(context, colorId);
             } catch (Resources.NotFoundException ignored) {}
         }
         return Color.BLACK;
@@ -546,7 +525,7 @@ public abstract class NetworkUtils {
      * on dark themes, dark_white on light ones. Nothing happens for a null activity or a missing
      * content view.
      */
-    public static void showSnackbar(CompatActivity activity, int message) {
+    public static void showSnackbar(AppCompatActivity activity, int message) {
         if (activity != null ) {
             View view = activity.findViewById(android.R.id.content);
             int textColor = ThemeUtils.isDarkTheme(activity) ?
@@ -586,7 +565,7 @@ public abstract class NetworkUtils {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The Material snackbar layout is used only when both theme attributes resolve to
                 // a resource. Otherwise the older design layout is inflated.
-                TypedArray attributes = context.obtainStyledAttributes(BottomSnackbar.themeAttrs);
+                TypedArray attributes = context.obtainStyledAttributes(AccessibleSnackbarManager.styleAttrs);
                 int primaryStyleId = attributes.getResourceId(0, -1);
                 int secondaryStyleId = attributes.getResourceId(1, -1);
                 attributes.recycle();
@@ -597,9 +576,9 @@ public abstract class NetworkUtils {
                                 : R.layout.design_layout_snackbar_include,
                         parentGroup, false);
 
-                BottomSnackbar snackbar = new BottomSnackbar(context, parentGroup, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(text);
-                ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setTextColor(textColor);
+                AccessibleSnackbarManager snackbar = new AccessibleSnackbarManager(context, parentGroup, contentLayout, contentLayout);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(text);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(textColor);
 
                 SnackbarQueue snackbarQueue = SnackbarQueue.getInstance();
                 int duration = snackbar.getDuration();
@@ -806,7 +785,7 @@ public abstract class NetworkUtils {
      * Skipped when the activity is finishing, destroyed or null. Otherwise the message and
      * scanCallback are handed to a ScheduledTask on the UI thread.
      */
-    public static void showOnUiThread(CompatActivity activity, ScanCallback scanCallback, String message) {
+    public static void showOnUiThread(AppCompatActivity activity, DialogFragment scanCallback, String message) {
         if (isActivityAlive(activity)) {
             activity.runOnUiThread(new ScheduledTask(activity, scanCallback, message, 5));
         }
@@ -837,10 +816,9 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * With a space, each whitespace-separated word that holds a letter or digit is kept as is, so
-     * "hp  printer" becomes "hp printer " with a trailing space. Symbol-only words of up to 3
-     * characters are uppercased. Only the space character sends input down this path; other input
-     * is treated as one word.
+     * With a space, each whitespace-separated word that holds a letter or digit is cased like a
+     * single word below, so "hp  printer" becomes "HP Printer"; symbol-only words are kept as is.
+     * Only the space character sends input down this path; other input is treated as one word.
      */
     public static String toTitleCase(String string) {
         if (string == null || string.trim().isEmpty()) {
@@ -852,7 +830,7 @@ public abstract class NetworkUtils {
             StringBuilder titleCaseBuilder = new StringBuilder();
 
             for (String word : words) {
-                if (word.matches(".*[a-zA-Z].*") || word.matches(".*\\d.*")) {
+                if (!word.matches(".*[a-zA-Z].*") && !word.matches(".*\\d.*")) {
                     titleCaseBuilder.append(word);
                 } else {
                     if (word.length() <= 3) {
@@ -868,7 +846,7 @@ public abstract class NetworkUtils {
                 titleCaseBuilder.append(" ");
             }
 
-            return titleCaseBuilder.toString();
+            return titleCaseBuilder.toString().trim();
         }
 
         // One word of up to 3 characters is uppercased, e.g. "ap" gives "AP". Longer words get a
@@ -889,13 +867,27 @@ public abstract class NetworkUtils {
     }
 
     /**
+     * One CSV field: a value holding a comma, a double quote or a line break is wrapped in double
+     * quotes with its inner quotes doubled, so a,"b" becomes "a,""b""". Null gives "".
+     */
+    public static String escapeCsv(String value) {
+        if (value == null) {
+            return "";
+        }
+        if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+            return "\"" + value.replace("\"", "\"\"") + "\"";
+        }
+        return value;
+    }
+
+    /**
      * The limit changes only when maxThreadCount exceeds the processor count. With 4 processors,
      * 20 raises the maximum from 8 to 20, 6 lowers it to 6, and 3 leaves it at 8. Since the core
      * size equals the processor count, the new maximum always stays above the core size.
      */
     public static void configureExecutor(int maxThreadCount,
                                    ThreadPoolExecutor workerThreadPoolExecutor,
-                                   CompletionCallback completionCallback) {
+                                   CountDownLatch completionCallback) {
         if (maxThreadCount > Runtime.getRuntime().availableProcessors()) {
             workerThreadPoolExecutor.setMaximumPoolSize(maxThreadCount);
         }
@@ -998,9 +990,8 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * Linear search for the first entry whose id and IP both equal those of newDevice. Returns -1
-     * for a null or empty list or when nothing matches. Every entry up to the match needs a
-     * non-null id and IP, or equals throws.
+     * Linear search for the first entry whose SSID and IP both equal those of newDevice. Returns -1
+     * for a null or empty list or when nothing matches. A null IP matches only a null IP.
      */
     public static int indexOfDeviceByIp(List<DeviceInfo> list, DeviceInfo newDevice) {
         if (list != null && !list.isEmpty()) {
@@ -1008,8 +999,8 @@ public abstract class NetworkUtils {
             boolean matchFound = false;
 
             while (index < list.size() && !matchFound) {
-                if (list.get(index).id.equals(newDevice.id) &&
-                        list.get(index).getIp().equals(newDevice.getIp())) {
+                if (Objects.equals(list.get(index).ssid, newDevice.ssid) &&
+                        Objects.equals(list.get(index).ip, newDevice.ip)) {
                     matchFound = true;
                 } else {
                     index++;
@@ -1024,8 +1015,8 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * Same search as indexOfDeviceByIp, but the second key is the MAC address. Entries need
-     * non-null ids and MACs.
+     * Same search as indexOfDeviceByIp, but the second key is the MAC address (case ignored). An
+     * entry without a MAC never matches.
      */
     public static int indexOfDeviceByMac(List<DeviceInfo> list, DeviceInfo newDevice) {
         if (list != null && !list.isEmpty()) {
@@ -1033,8 +1024,8 @@ public abstract class NetworkUtils {
             boolean matchFound = false;
 
             while (index < list.size() && !matchFound) {
-                if (list.get(index).id.equals(newDevice.id) &&
-                        list.get(index).getMac().equals(newDevice.getMac())) {
+                if (Objects.equals(list.get(index).ssid, newDevice.ssid) &&
+                        list.get(index).mac != null && list.get(index).mac.equalsIgnoreCase(newDevice.mac)) {
                     matchFound = true;
                 } else {
                     index++;
@@ -1049,8 +1040,8 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * Same search with the name as the second key. Entries need non-null ids and names, and names
-     * must match exactly, case included.
+     * Same search with the host name as the second key; host names must match exactly, case
+     * included.
      */
     public static int indexOfDeviceByName(List<DeviceInfo> list, DeviceInfo newDevice) {
         if (list != null && !list.isEmpty()) {
@@ -1058,8 +1049,8 @@ public abstract class NetworkUtils {
             boolean matchFound = false;
 
             while (index < list.size() && !matchFound) {
-                if (list.get(index).id.equals(newDevice.id) &&
-                        list.get(index).name.equals(newDevice.name)) {
+                if (Objects.equals(list.get(index).ssid, newDevice.ssid) &&
+                        Objects.equals(list.get(index).host, newDevice.host)) {
                     matchFound = true;
                 } else {
                     index++;

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.function.Consumer;
 
 import app.devicelist.DeviceViewHolder;
-import models.DeviceInfo;
+import model.DeviceInfo;
 import app.scan.ui.ScanResultViewHolder;
 
 public final class ResultConsumer implements Consumer {
@@ -114,10 +114,10 @@ public final class ResultConsumer implements Consumer {
             DeviceInfo device = (DeviceInfo) argument;
             String deviceName = (String) value;
             // Shows the resolved name, or the IP address when there is none
-            if (NetworkUtils.isValidText(deviceName)) {
+            if (NetworkUtils.isNonBlank(deviceName)) {
                deviceHolder.name.setText(deviceName);
             } else {
-               deviceHolder.name.setText(device.ipAddress);
+               deviceHolder.name.setText(device.ip);
             }
             break;
          case 4:
@@ -125,10 +125,10 @@ public final class ResultConsumer implements Consumer {
             DeviceInfo resultDevice = (DeviceInfo) argument;
             String resultName = (String) value;
             // Same fallback as type 3, applied to scan-result rows.
-            if (NetworkUtils.isValidText(resultName)) {
+            if (NetworkUtils.isNonBlank(resultName)) {
                resultHolder.nameText.setText(resultName);
             } else {
-               resultHolder.nameText.setText(resultDevice.ipAddress);
+               resultHolder.nameText.setText(resultDevice.ip);
             }
             break;
          case 5:
@@ -139,10 +139,10 @@ public final class ResultConsumer implements Consumer {
             // The vendor wins when it is non-blank and the preference allows it. Next comes the
             // host name, under its own preference; otherwise the subtitle is hidden. Nothing here
             // makes a hidden subtitle visible again.
-            if (NetworkUtils.isValidText(vendor) && scannerActivity.prefsHelper.shouldShowVendor()) {
+            if (NetworkUtils.isNonBlank(vendor) && scannerActivity.prefsHelper.shouldShowVendor()) {
                ((MaterialTextView) scannerActivity.binding.subtitleView).setText(vendor);
-            } else if (NetworkUtils.isNotEmpty(scannedDevice.hostName) && scannerActivity.prefsHelper.shouldShowHostName()) {
-               ((MaterialTextView) scannerActivity.binding.subtitleView).setText(scannedDevice.hostName);
+            } else if (NetworkUtils.isNonBlank(scannedDevice.host) && scannerActivity.prefsHelper.shouldShowHostName()) {
+               ((MaterialTextView) scannerActivity.binding.subtitleView).setText(scannedDevice.host);
             } else {
                ((MaterialTextView) scannerActivity.binding.subtitleView).setVisibility(View.GONE);
             }

@@ -7,9 +7,13 @@ package app.identity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q.n0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class AppIdParcel extends c5.a_2 {
+import q.n0_2;
+import writer.ParcelWriter;
+
+public final class AppIdParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppIdParcel> CREATOR = new n0_2(4);
     public final String appId;
     public final int version;
@@ -19,14 +23,14 @@ public final class AppIdParcel extends c5.a_2 {
         this.version = i;
     }
 
-    @Override // c5.a_2, android.os.Parcelable
+    @Override // AbstractSafeParcelable, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        // The value from this call is passed to l0 after the last field, so both field writes
-        // happen between the two calls.
-        int beginObjectHeader = g5.a_2.i0(parcel, 20293);
-        g5.a_2.X(parcel, 1, this.appId);
-        g5.a_2.f0(parcel, 2, 4);
+        // The value from this call is passed to finishObjectHeader after the last field, so both
+        // field writes happen between the two calls.
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.appId, false);
+        ParcelWriter.writeFixedHeader(parcel, 2, 4);
         parcel.writeInt(this.version);
-        g5.a_2.l0(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

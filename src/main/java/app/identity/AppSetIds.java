@@ -1,11 +1,11 @@
 /*
- * Defines one shared d_2 key named app_set_id, also exposed as a one-element array.
+ * Defines one shared Feature named app_set_id (version 1), also exposed as a one-element array.
  */
 package app.identity;
 
-import y4.d_2;
+import com.google.android.gms.common.Feature;
 
 public abstract class AppSetIds {
-    public static final d_2 appSetIdKey = new d_2("app_set_id");
-    public static final d_2[] appSetIdKeys = {appSetIdKey};
+    public static final Feature appSetIdKey = new Feature("app_set_id", 1L);
+    public static final Feature[] appSetIdKeys = {appSetIdKey};
 }

@@ -1,10 +1,10 @@
 /*
- * Declares one accessor that returns a k_2 client to callers.
+ * Declares one accessor that returns a Play services API client to callers.
  */
 package app.identity;
 
-import t5.k_2;
+import com.google.android.gms.common.api.GoogleApi;
 
 public interface ClientProvider {
-    k_2 getClient();
+    GoogleApi<?> getClient();
 }

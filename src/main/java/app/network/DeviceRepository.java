@@ -25,48 +25,57 @@ import android.net.RouteInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 
-import com.google.android.gms.internal.ads.m6_2;
-import com.google.android.gms.internal.ads.n5_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+import com.google.android.gms.common.wrappers.InstantApps;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.Streams;
+import com.google.gson.stream.JsonWriter;
+
 import com.obriria.wifinetworkscanner.R;
 import com.obriria.wifinetworkscanner.main.MainActivity;
 
-import aggregate.AggregateFactory;
-import app.helpers.AddressPatterns;
+import ads.ScheduledTask;
 import app.helpers.BaseListAdapter;
+import app.helpers.NetworkPatterns;
 import app.helpers.NetworkUtils;
 import binding.MainBinding;
-import cache.SourceCache;
-import callbacks.CallbackFactory;
-import composite.CompositeFactory;
-import core.MathUtils;
 import database.DatabaseHelper;
-import factory.ContextInstance;
-import factory.IndexedFactory;
-import group.GroupFactory;
-import hosting.HostFactory;
-import instant.InstantAppCheck;
-import json.JsonConverter;
-import json.JsonParseException;
-import json.JsonWriteException;
-import jsonio.AppendableWriter;
-import jsonstream.JsonStreamWriter;
 import macvendor.VendorLookup;
 import model.DeviceInfo;
 import model.NetworkInfo;
 import prefs.PreferenceWriter;
-import providers.ContextFactory;
-import runtime.DefaultModule;
 import runtime.RuntimeGraph;
-import source.Source;
-import sqlite.OpenHelper;
-import sqlite.OpenHelperFactory;
-import sqlitehelper.DatabaseOpenHelper;
-import tasks.LoaderTask;
-import textutils.Strings;
-import values.CodedValue;
+import text.Strings;
 
 import java.io.IOException;
+import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -84,12 +93,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.inject.Provider;
+
 /**
  * Every instance method reads this.context, so a context must come from the two-argument
  * constructor before any of them runs. createGraph is the only method that checks for this
  * explicitly, and it throws IllegalStateException.
  */
-public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactory {
+public final class DeviceRepository implements EmojiCompat.MetadataRepoLoader, SupportSQLiteOpenHelper.Factory {
     /**
      * Shared by all instances. It is volatile so that the double-checked locking in getPreferences
      * publishes a fully built object to other threads.
@@ -239,9 +250,9 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
             }
         } else {
             String[] columns = {"id"};
-            String[] args = {device.ssid, device.mac};
-            // The existence check compares the MAC exactly as given.
-            Cursor cursor = getDatabase(ctx).getReadableDatabase().query("network_scanner", columns, "ssid= ? AND mac= ?", args, null, null, null);
+            String[] args = {device.ssid, device.mac.toUpperCase()};
+            // The existence check ignores the MAC's case, like the update below.
+            Cursor cursor = getDatabase(ctx).getReadableDatabase().query("network_scanner", columns, "ssid= ? AND UPPER(mac)= ?", args, null, null, null);
             int deviceCount = cursor.getCount();
             cursor.close();
             if (deviceCount > 0) {
@@ -277,30 +288,31 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
      * rejecting them.
      */
     @Override
-    public void load(MathUtils callback) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(),
                 threadFactory);
         executor.allowCoreThreadTimeOut(true);
         // The executor is handed to LoaderTask along with this loader and the callback.
-        executor.execute(new LoaderTask(this, callback, executor, 1));
+        executor.execute(new ScheduledTask(this, callback, executor, 1));
     }
 
     /**
      * Checks run in the order callback, context, then non-empty name, so a configuration missing
-     * several of them reports the callback first. The checked values are rebuilt into a new n5_2
-     * with the flag true, and the DatabaseOpenHelper is created from that copy.
+     * several of them reports the callback first. The checked values are rebuilt into a new
+     * configuration with the no-backup flag true, and the framework open helper is created from
+     * that copy.
      */
     @Override
-    public OpenHelper createConfiguration(n5_2 config) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
         Context context = this.context;
-        String str = (String) config.o;
-        CallbackFactory callback = (CallbackFactory) config.p;
+        String str = (String) config.name;
+        SupportSQLiteOpenHelper.Callback callback = (SupportSQLiteOpenHelper.Callback) config.callback;
         if (callback != null) {
             if (context != null) {
                 if (!TextUtils.isEmpty(str)) {
-                    n5_2 copy = new n5_2(context, str, callback, true);
-                    return new DatabaseOpenHelper((Context) copy.n, (String) copy.o, (CallbackFactory) copy.p, copy.m);
+                    SupportSQLiteOpenHelper.Configuration copy = SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(callback).noBackupDirectory(true).build();
+                    return new FrameworkSQLiteOpenHelperFactory().create(copy);
                 }
                 // An empty or null name throws; TextUtils.isEmpty treats both the same.
                 throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
@@ -319,33 +331,32 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
         Context context = this.context;
         if (context != null) {
             RuntimeGraph graph = new RuntimeGraph();
-            // The root source is built from the shared DefaultModule instance and wrapped by
-            // SourceCache.
-            Source root = SourceCache.wrap(DefaultModule.INSTANCE);
+            // The root source is the executor, built once and wrapped by DoubleCheck.
+            Provider root = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
             graph.rootSource = root;
 
-            ContextInstance contextInstance = new ContextInstance(context);
+            Factory contextInstance = InstanceFactory.create(context);
             graph.contextSource = contextInstance;
 
-            // derived and the direct ContextFactory both take the same contextSource as input.
-            Source derived = SourceCache.wrap(new CallbackFactory(graph.contextSource, 4, new IndexedFactory(11, contextInstance)));
+            // derived and the direct schema source both take the same contextSource as input.
+            Provider derived = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(graph.contextSource, CreationContextFactory_Factory.create(contextInstance, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create())));
             graph.derivedSource = derived;
 
-            graph.directSource = new ContextFactory(graph.contextSource, 1);
+            graph.directSource = SchemaManager_Factory.create(graph.contextSource, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create());
             // combined is reused as an input by several factories below, so they all receive this
             // one wrapped object.
-            Source combined = SourceCache.wrap(new CallbackFactory(graph.directSource, 11, SourceCache.wrap(new ContextFactory(graph.contextSource, 0))));
+            Provider combined = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), graph.directSource, DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(graph.contextSource))));
             graph.combinedSource = combined;
 
-            CompositeFactory composite = new CompositeFactory(graph.contextSource, combined, new CodedValue(29), 0);
-            m6_2 hostPart = new m6_2(graph.rootSource, graph.derivedSource, composite, combined, combined, 16);
+            SchedulingModule_WorkSchedulerFactory composite = SchedulingModule_WorkSchedulerFactory.create(graph.contextSource, combined, SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create()), TimeModule_UptimeClockFactory.create());
+            Provider hostPart = DefaultScheduler_Factory.create(graph.rootSource, graph.derivedSource, composite, combined, combined);
 
-            AggregateFactory aggregate = new AggregateFactory(graph.contextSource, graph.derivedSource, combined, composite, graph.rootSource, combined, combined);
-            GroupFactory group = new GroupFactory(graph.rootSource, combined, composite, combined);
+            Uploader_Factory aggregate = Uploader_Factory.create(graph.contextSource, graph.derivedSource, combined, composite, graph.rootSource, combined, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), combined);
+            WorkInitializer_Factory group = WorkInitializer_Factory.create(graph.rootSource, combined, composite, combined);
 
             // resultSource is the last source built and depends on every other source in the
             // graph.
-            graph.resultSource = SourceCache.wrap(new HostFactory(hostPart, aggregate, group, 23));
+            graph.resultSource = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), hostPart, aggregate, group));
             return graph;
         }
         throw new IllegalStateException(Context.class.getCanonicalName().concat(" must be set"));
@@ -413,7 +424,7 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                             }
                         }
                         // Reached when the host is blank or its dot count is not 3. A blank host,
-                        // including null, is passed through unchanged.
+                        // including null, becomes the empty string, as an invalid MAC does.
                         if (!NetworkUtils.isBlank(hostName)) {
                             Matcher colonMatcher = Pattern.compile(":").matcher(hostName);
                             int colonCount = 0;
@@ -424,11 +435,11 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                                 hostNameFixed = hostName;
                             }
                         } else {
-                            hostNameFixed = hostName;
+                            hostNameFixed = "";
                         }
                     }
                     // Only a non-blank name that matched neither address shape is copied into
-                    // hostNameFixed; every other case leaves it empty or blank.
+                    // hostNameFixed; every other case leaves it empty.
                     device.host = hostNameFixed;
                 }
                 if (gatewayIndex != -1) {
@@ -588,13 +599,13 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
         if (wifiManager != null) {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo != null) {
-                // DhcpInfo holds addresses as ints, and MathUtils.toIpString turns each into
+                // DhcpInfo holds addresses as ints, and Formatter.formatIpAddress turns each into
                 // dotted text.
-                String ipParsed = MathUtils.toIpString(dhcpInfo.ipAddress);
-                String mask2 = MathUtils.toIpString(dhcpInfo.netmask);
-                String gateway = MathUtils.toIpString(dhcpInfo.gateway);
-                String dns1 = MathUtils.toIpString(dhcpInfo.dns1);
-                String dns2 = MathUtils.toIpString(dhcpInfo.dns2);
+                String ipParsed = Formatter.formatIpAddress(dhcpInfo.ipAddress);
+                String mask2 = Formatter.formatIpAddress(dhcpInfo.netmask);
+                String gateway = Formatter.formatIpAddress(dhcpInfo.gateway);
+                String dns1 = Formatter.formatIpAddress(dhcpInfo.dns1);
+                String dns2 = Formatter.formatIpAddress(dhcpInfo.dns2);
                 // Leaving this block with break ipLookup keeps the interface address that was
                 // found. Falling out of the loops, or an exception, reaches the assignment of ""
                 // instead.
@@ -683,7 +694,7 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                 }
                 // A missing gateway takes the DHCP server address instead.
                 if (!NetworkUtils.isValidIpAddress(gateway)) {
-                    gateway = MathUtils.toIpString(dhcpInfo.serverAddress);
+                    gateway = Formatter.formatIpAddress(dhcpInfo.serverAddress);
                 }
                 main_binding.ip = ipParsed;
                 main_binding.dns1 = dns1;
@@ -724,16 +735,16 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                                 if (NetworkUtils.isValidIpAddress(hostAddress) && NetworkUtils.isBlank((String) main_binding2.ip)) {
                                     main_binding2.ip = hostAddress;
                                 }
-                                // An IPv6 address is recognised with the AddressPatterns.IPV6
+                                // An IPv6 address is recognised with the NetworkPatterns.IPV6
                                 // pattern, and only the first one found is kept.
-                                if (((hostAddress == null || hostAddress.trim().isEmpty()) ? false : AddressPatterns.IPV6.matcher(hostAddress).matches()) && NetworkUtils.isBlank((String) main_binding2.ipv6)) {
+                                if (((hostAddress == null || hostAddress.trim().isEmpty()) ? false : NetworkPatterns.IPV6.matcher(hostAddress).matches()) && NetworkUtils.isBlank((String) main_binding2.ipv6)) {
                                     main_binding2.ipv6 = hostAddress;
                                 }
                                 // Stops early once mask, IPv4 and IPv6 are all set. Without an
                                 // IPv6 address the loop visits every link address.
                                 if (NetworkUtils.isValidIpAddress((String) main_binding2.mask) && NetworkUtils.isValidIpAddress((String) main_binding2.ip)) {
                                     String ipv6Address = (String) main_binding2.ipv6;
-                                    if ((ipv6Address == null || ipv6Address.trim().isEmpty()) ? false : AddressPatterns.IPV6.matcher(ipv6Address).matches()) {
+                                    if ((ipv6Address == null || ipv6Address.trim().isEmpty()) ? false : NetworkPatterns.IPV6.matcher(ipv6Address).matches()) {
                                         break;
                                     }
                                 }
@@ -809,7 +820,7 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                 ArrayList<DeviceInfo> list = new ArrayList<>();
                 // JsonParseException and NumberFormatException from parsing are caught below and
                 // turn into null.
-                DeviceInfo[] deviceArr = (DeviceInfo[]) new JsonConverter().fromJson(prefDeviceList);
+                DeviceInfo[] deviceArr = new Gson().fromJson(prefDeviceList, DeviceInfo[].class);
                 if (deviceArr != null && deviceArr.length > 0) {
                     Collections.addAll(list, deviceArr);
                 }
@@ -968,6 +979,13 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
     }
 
     /**
+     * Stores a string under the key, the value getStoredString reads back.
+     */
+    public void saveValue(String key, String value) {
+        getPreferences(this.context).edit().putString(key, value).apply();
+    }
+
+    /**
      * Inserts only when saveDevice reported that no row was updated (0). The new row starts with
      * device_icon -1. An invalid SSID stops the call before saveDevice runs.
      */
@@ -994,13 +1012,13 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
     }
 
     /**
-     * When the caller has this process's uid, InstantAppCheck decides. Outside a binder call,
+     * When the caller has this process's uid, InstantApps decides. Outside a binder call,
      * Binder.getCallingUid returns the app's own uid, so that branch also applies to local calls.
      */
     public boolean isCallerInstantApp() {
         Context ctx = this.context;
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppCheck.isInstantApp(ctx);
+            return InstantApps.isInstantApp(ctx);
         }
         // For a foreign uid, the package name is resolved through PackageManager, and a uid with
         // no name gives false.
@@ -1039,7 +1057,7 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
      */
     public void saveDeviceList(ArrayList arrayList, String currentSsid) {
         if (arrayList != null && !arrayList.isEmpty()) {
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             Class listClass = arrayList.getClass();
             StringBuilder sb = new StringBuilder();
             try {
@@ -1049,16 +1067,16 @@ public final class DeviceRepository implements EmojiDataLoader, OpenHelperFactor
                 }
                 // The writer takes its indent style and HTML-safe setting from the converter, so
                 // the output follows the converter's configuration.
-                AppendableWriter appendableWriter = new AppendableWriter(sb);
-                JsonStreamWriter jsonWriter = new JsonStreamWriter(appendableWriter);
-                jsonWriter.setIndentStyle(converter.indentStyle);
-                jsonWriter.htmlSafe = converter.htmlSafe;
-                jsonWriter.setStrictness(2);
-                jsonWriter.serializeNulls = false;
-                converter.write(arrayList, listClass, jsonWriter);
+                Writer appendableWriter = Streams.writerForAppendable(sb);
+                JsonWriter jsonWriter = converter.newJsonWriter(appendableWriter);
+                jsonWriter.setIndent("");
+                jsonWriter.setHtmlSafe(converter.htmlSafe());
+                jsonWriter.setLenient(true);
+                jsonWriter.setSerializeNulls(false);
+                converter.toJson(arrayList, listClass, jsonWriter);
             } catch (IOException e) {
-                // Write failures surface as the unchecked JsonWriteException.
-                throw new JsonWriteException(e);
+                // Write failures surface as the unchecked JsonIOException.
+                throw new JsonIOException(e);
             }
             String obj = sb.toString();
             // The key must match the one loadDeviceList builds, or the stored list will not be

@@ -20,13 +20,23 @@ import android.os.Parcelable;
 
 import androidx.versionedparcelable.ParcelImpl;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.zat;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.play_billing.p1_2;
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.Month;
-import com.google.android.material.datepicker.d_2;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 
 import accessibility.AccessibilityOptions;
 import catalog.Catalog;
@@ -34,18 +44,14 @@ import catalog.Category;
 import catalog.Label;
 import catalog.Placement;
 import catalog.Section;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import color.ColorSelection;
-import details.DeviceDetails;
+import app.device.DeviceDetails;
 import model.DeviceInfo;
 import model.NetworkInfo;
 import flags.ConnectionFlags;
 import flags.SignInFlag;
 import names.NameTriple;
-import resolution.AppSetIdTag;
-import resolution.ResolutionInfo;
-import result.ActivityResult;
-import result.IntentRequest;
 import search.SearchHint;
 import share.ShareOptions;
 import writer.ParcelWriter;
@@ -142,9 +148,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             intValue = p1_2.I(parcel, readInt);
                             break;
                         case 2:
-                            // List elements are built through SessionInfo.CREATOR, the creator for
+                            // List elements are built through MethodInvocation.CREATOR, the creator for
                             // the same type that case 1 reads.
-                            Parcelable.Creator<SessionInfo> creator = SessionInfo.CREATOR;
+                            Parcelable.Creator<MethodInvocation> creator = MethodInvocation.CREATOR;
                             // readSize and the position right after it are captured together, so
                             // the cursor can be moved to the end of the field once the list is
                             // read.
@@ -174,7 +180,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 p1_2.s(parcel, header);
                 // A missing id 1 leaves the count at 0, and a missing or zero-length id 2 leaves
                 // the list null.
-                return new ItemList(intValue, arrayList);
+                return new TelemetryData(intValue, arrayList);
             }
             case 1: {
                 int header = p1_2.Q(parcel);
@@ -227,7 +233,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 p1_2.s(parcel, header);
                 // Constructor order differs from id order: the longs from ids 4 and 5 come before
                 // the strings from 6 and 7, and intValue4 from id 8 follows those strings.
-                return new SessionInfo(intValue, intValue2, intValue3, longValue, longValue2, text, text2, intValue4, intValue5);
+                return new MethodInvocation(intValue, intValue2, intValue3, longValue, longValue2, text, text2, intValue4, intValue5);
             }
             case 2: {
                 int header = p1_2.Q(parcel);
@@ -262,13 +268,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 p1_2.s(parcel, header);
                 // Arguments follow id order 1 to 4. Absent ids leave null for the two account
                 // objects and 0 for the two ints.
-                return new AccountRequest(intValue, account, intValue2, googleSignInAccount);
+                return new zat(account, intValue2, googleSignInAccount);
             }
             case 3: {
                 int header = p1_2.Q(parcel);
                 int intValue = 0;
                 IBinder binder = null;
-                ResolutionInfo resolutionInfo = null;
+                ConnectionResult resolutionInfo = null;
                 boolean flag = false;
                 boolean flag2 = false;
                 while (parcel.dataPosition() < header) {
@@ -281,9 +287,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             binder = p1_2.H(parcel, readInt);
                             break;
                         case 3:
-                            // The nested ResolutionInfo at id 3 is built through its own CREATOR,
+                            // The nested ConnectionResult at id 3 is built through its own CREATOR,
                             // while the binder at id 2 comes from H.
-                            resolutionInfo = (ResolutionInfo) p1_2.j(parcel, readInt, ResolutionInfo.CREATOR);
+                            resolutionInfo = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                             break;
                         case 4:
                             flag = p1_2.F(parcel, readInt);
@@ -331,16 +337,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 p1_2.s(parcel, header);
-                // Ids 2 and 3 hold the flags and 4 and 5 the ints, but the constructor takes the
-                // three ints first and the two flags after them.
-                return new VersionInfo(intValue, intValue2, intValue3, flag, flag2);
+                // Ids 2 and 3 hold the flags and 4 and 5 the ints; the constructor takes them in
+                // id order: version, the two flags, then the two ints.
+                return new RootTelemetryConfiguration(intValue, flag, flag2, intValue2, intValue3);
             }
             case 5: {
                 int header = p1_2.Q(parcel);
                 int intValue = 0;
                 Bundle bundle = null;
-                AppSetIdTag[] appSetIdTags = null;
-                RouteParams routeParams = null;
+                Feature[] appSetIdTags = null;
+                ConnectionTelemetryConfiguration routeParams = null;
                 while (parcel.dataPosition() < header) {
                     int readInt = parcel.readInt();
                     switch ((char) readInt) {
@@ -349,14 +355,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             break;
                         case 2:
                             // An array field goes through n with the element creator, whereas
-                            // single nested objects use j; the result is cast to AppSetIdTag[].
-                            appSetIdTags = (AppSetIdTag[]) p1_2.n(parcel, readInt, AppSetIdTag.CREATOR);
+                            // single nested objects use createParcelable; the result is cast to Feature[].
+                            appSetIdTags = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                             break;
                         case 3:
                             intValue = p1_2.I(parcel, readInt);
                             break;
                         case 4:
-                            routeParams = (RouteParams) p1_2.j(parcel, readInt, RouteParams.CREATOR);
+                            routeParams = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
                             break;
                         default:
                             p1_2.M(parcel, readInt);
@@ -375,7 +381,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 6: {
                 int header = p1_2.Q(parcel);
-                VersionInfo versionInfo = null;
+                RootTelemetryConfiguration versionInfo = null;
                 boolean flag = false;
                 boolean flag2 = false;
                 int[] intArray = null;
@@ -385,9 +391,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int readInt = parcel.readInt();
                     switch ((char) readInt) {
                         case 1:
-                            // The nested VersionInfo at id 1 is built through VersionInfo.CREATOR,
+                            // The nested RootTelemetryConfiguration at id 1 is built through RootTelemetryConfiguration.CREATOR,
                             // the same type case 4 reads.
-                            versionInfo = (VersionInfo) p1_2.j(parcel, readInt, VersionInfo.CREATOR);
+                            versionInfo = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, readInt, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             flag = p1_2.F(parcel, readInt);
@@ -432,7 +438,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 p1_2.s(parcel, header);
                 // Arguments follow id order 1 to 6; a missing array stays null.
-                return new RouteParams(versionInfo, flag, flag2, intArray, intValue, intArray2);
+                return new ConnectionTelemetryConfiguration(versionInfo, flag, flag2, intArray, intValue, intArray2);
             }
             case 7: {
                 int header = p1_2.Q(parcel);
@@ -442,10 +448,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // Scopes and features start from ServiceRequest's default arrays and are replaced
                 // only when ids 6, 10 or 11 appear.
                 Scope[] scopes = ServiceRequest.DEFAULT_SCOPES;
-                AppSetIdTag[] features = ServiceRequest.DEFAULT_FEATURES;
+                Feature[] features = ServiceRequest.DEFAULT_FEATURES;
                 // extraFeatures begins as the very array that features begins as. When neither id
                 // 10 nor id 11 is present, both fields of the result refer to DEFAULT_FEATURES.
-                AppSetIdTag[] extraFeatures = features;
+                Feature[] extraFeatures = features;
                 IBinder callback = null;
                 Account account = null;
                 String packageName = null;
@@ -486,10 +492,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             account = (Account) p1_2.j(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
-                            features = (AppSetIdTag[]) p1_2.n(parcel, readInt, AppSetIdTag.CREATOR);
+                            features = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                             break;
                         case 11:
-                            extraFeatures = (AppSetIdTag[]) p1_2.n(parcel, readInt, AppSetIdTag.CREATOR);
+                            extraFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                             break;
                         case 12:
                             forceClose = p1_2.F(parcel, readInt);
@@ -554,25 +560,24 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new ConnectionFlags(flag, binder, binder2);
             }
             case 10: {
-                // Case 10 has no tagged header. Three Months, a d_2 and an int are read strictly
-                // in sequence, with each Month and the d_2 read through readParcelable using its
-                // own class loader.
-                Month month = (Month) parcel.readParcelable(Month.class.getClassLoader());
-                Month month2 = (Month) parcel.readParcelable(Month.class.getClassLoader());
-                Month month3 = (Month) parcel.readParcelable(Month.class.getClassLoader());
-                d_2 dateValidator = (d_2) parcel.readParcelable(d_2.class.getClassLoader());
+                // Case 10 has no tagged header. Three Months (as their first-day UTC times), a date
+                // validator and an int are read strictly in sequence.
+                Long month = readMonth(parcel);
+                Long month2 = readMonth(parcel);
+                Long month3 = readMonth(parcel);
+                CalendarConstraints.DateValidator dateValidator = parcel.readParcelable(DateValidatorPointForward.class.getClassLoader());
                 int readInt = parcel.readInt();
                 // The third Month read is passed fourth, after dateValidator. Reads A, B, C, V and
                 // 5 produce CalendarConstraints(A, B, V, C, 5).
-                return new CalendarConstraints(month, month2, dateValidator, month3, readInt);
+                return calendarConstraints(month, month2, dateValidator, month3, readInt);
             }
             case 11:
-                // A single long is the whole parcel form of d_2.
-                return new d_2(parcel.readLong());
+                // A single long is the whole parcel form of DateValidatorPointForward.
+                return DateValidatorPointForward.from(parcel.readLong());
             case 12:
                 // Java evaluates arguments left to right, so the first int read becomes the first
-                // argument of Month.create and the second int the second.
-                return Month.create(parcel.readInt(), parcel.readInt());
+                // argument (the year) and the second int the second (the month).
+                return monthStart(parcel.readInt(), parcel.readInt());
             case 13: {
                 // The constructor consumes its part of the parcel first, and only then is color
                 // read; these two steps must keep this order.
@@ -698,16 +703,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 18:
                 // ActivityResult reads its own fields from the parcel.
-                return new ActivityResult(parcel);
+                return ActivityResult.CREATOR.createFromParcel(parcel);
             case 19: {
                 // The parcel must be non-null, and so must the IntentSender read first; the Intent
                 // read next is passed on without a null check.
-                Preconditions.requireNonNull(parcel, "inParcel");
+                Intrinsics.checkNotNullParameter(parcel, "inParcel");
                 Parcelable readParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                Preconditions.requireNonNull(readParcelable);
+                Intrinsics.checkNotNull(readParcelable);
                 // Left-to-right argument evaluation fixes the reads that follow the IntentSender:
                 // the Intent first, then two ints in constructor order.
-                return new IntentRequest((IntentSender) readParcelable, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
+                return intentSenderRequest((IntentSender) readParcelable, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
             }
             case 20: {
                 int header = p1_2.Q(parcel);
@@ -982,7 +987,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             default:
                 // Any type outside 0 to 28 builds a ParcelImpl directly from the parcel, so an
                 // unlisted number produces that type rather than raising an error.
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
         }
     }
 
@@ -990,19 +995,19 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         switch (this.type) {
             case 0:
-                return new ItemList[i];
+                return new TelemetryData[i];
             case 1:
-                return new SessionInfo[i];
+                return new MethodInvocation[i];
             case 2:
-                return new AccountRequest[i];
+                return new zat[i];
             case 3:
                 return new ServiceConnectionInfo[i];
             case 4:
-                return new VersionInfo[i];
+                return new RootTelemetryConfiguration[i];
             case 5:
                 return new ExtraBundle[i];
             case 6:
-                return new RouteParams[i];
+                return new ConnectionTelemetryConfiguration[i];
             case 7:
                 return new ServiceRequest[i];
             case 8:
@@ -1012,9 +1017,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 10:
                 return new CalendarConstraints[i];
             case 11:
-                return new d_2[i];
+                return new DateValidatorPointForward[i];
             case 12:
-                return new Month[i];
+                return new Long[i];
             case 13:
                 return new ColorSelection[i];
             case 14:
@@ -1028,7 +1033,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 18:
                 return new ActivityResult[i];
             case 19:
-                return new IntentRequest[i];
+                return new IntentSenderRequest[i];
             case 20:
                 return new DeviceDetails[i];
             case 21:
@@ -1052,5 +1057,38 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // 28.
                 return new ParcelImpl[i];
         }
+    }
+
+    /**
+     * A Month as Material writes it inside CalendarConstraints (its class name, the year, the
+     * month): the UTC time of the month's first day, or null for a null Month.
+     */
+    private static Long readMonth(Parcel parcel) {
+        if (parcel.readString() == null) return null;
+        return monthStart(parcel.readInt(), parcel.readInt());
+    }
+
+    /** The UTC time of the first day of the month (Material's Month is not public). */
+    private static Long monthStart(int year, int month) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month, 1);
+        return calendar.getTimeInMillis();
+    }
+
+    /** CalendarConstraints through its public builder (its constructor is private). */
+    private static CalendarConstraints calendarConstraints(Long start, Long end, CalendarConstraints.DateValidator validator, Long openAt, int firstDayOfWeek) {
+        CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
+        if (start != null) builder.setStart(start);
+        if (end != null) builder.setEnd(end);
+        if (openAt != null) builder.setOpenAt(openAt);
+        if (validator != null) builder.setValidator(validator);
+        builder.setFirstDayOfWeek(firstDayOfWeek);
+        return builder.build();
+    }
+
+    /** IntentSenderRequest through its public builder (its constructor is not public). */
+    private static IntentSenderRequest intentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
+        return new IntentSenderRequest.Builder(intentSender).setFillInIntent(fillInIntent).setFlags(flagsValues, flagsMask).build();
     }
 }

@@ -1,11 +1,11 @@
 /*
  * Collects unrelated static helpers plus a small factory object whose toString depends on kind.
  * resolveHostname tries four lookups in turn and keeps the first name that NetworkUtils accepts.
- * deleteSelectionSpans removes whole AtomicSpans around the cursor. openAdOverlay and
+ * deleteSelectionSpans removes whole EmojiSpans around the cursor. openAdOverlay and
  * launchFromOpenGmsg build intents and pass them to launchIntent, which picks a direct, tracked or
  * plain launch from AdSettings flags. createObjectConstructor chooses how a reflected type is
- * instantiated, while the instance methods pass model creation to p1_2.o and open-helper creation
- * to FrameworkOpenHelper.
+ * instantiated, while the instance methods pass model creation to the new-instance factory and
+ * open-helper creation to the framework SQLite factory.
  */
 package app.shared;
 
@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -22,48 +23,50 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
+import android.view.inputmethod.InputConnection;
 
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.adclient.AdClickListener;
 import app.adclient.AdSettings;
-import app.database.FrameworkOpenHelper;
 import app.device.DeviceDetails;
 import app.device.LaunchCallback;
 import app.device.LaunchListener;
 import app.factory.CollectionFactory;
 import app.helpers.NetworkUtils;
 import app.holder.ValueHolder;
-import app.input.BatchEditor;
 import app.intents.IntentLauncher;
 import app.intents.VerboseLogger;
 import app.json.EnumConstructor;
 import app.json.FailingConstructor;
-import app.json.ObjectConstructorHolder;
-import app.json.OrderedTreeMap;
-import app.json.TypeUtils;
-import app.kotlin.KotlinClassRef;
-import app.lifecycle.ModelExtras;
 import app.logging.AdLogger;
-import app.markup.MarkedSequence;
-import app.network.IpUtils;
 import app.parcel.ParcelWriter;
 import app.reflection.ReflectionSupport;
 import app.services.ServiceLocator;
-import app.sqlite.OpenHelper;
-import app.sqlite.OpenHelperFactory;
-import app.storage.OpenCallback;
-import app.styleable.StyleableArrays;
-import app.text.AtomicSpan;
-import app.types.TypeReference;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
-import com.google.android.gms.internal.ads.n5_2;
 import com.google.android.gms.internal.ads.w50;
 import com.google.android.gms.internal.ads.ya0;
 import com.google.android.gms.internal.ads.zh;
 import com.google.android.gms.internal.play_billing.p1_2;
+
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ReflectionAccessFilterHelper;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -88,9 +91,13 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 import macvendor.PacketTemplates;
 
-public class AppUtils implements z0_2, OpenHelperFactory {
+public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHelper.Factory {
     public static app.shared.AppUtils cachedInstance;
     public static app.shared.AppUtils sharedInstance;
     /**
@@ -98,6 +105,13 @@ public class AppUtils implements z0_2, OpenHelperFactory {
      * builds instances with 13.
      */
     public final int kind;
+    /** Kind 13 (a calendar item style): insets, colours, stroke width and shape read by fromStyle. */
+    public Rect insets;
+    public ColorStateList backgroundColor;
+    public ColorStateList textColor;
+    public ColorStateList strokeColor;
+    public int strokeWidth;
+    public ShapeAppearanceModel itemShape;
 
     public AppUtils(int kind) {
         this.kind = kind;
@@ -120,35 +134,41 @@ public class AppUtils implements z0_2, OpenHelperFactory {
     }
 
     /**
-     * A styleResId of 0 is rejected by IpUtils.checkArgument before any attribute is read.
+     * A styleResId of 0 is rejected by Preconditions.checkArgument before any attribute is read.
      * Attribute indices 0, 2, 1 and 3 become the Rect's left, top, right and bottom, so the top
      * inset is the second value read.
      */
     public static app.shared.AppUtils fromStyle(Context context, int styleResId) {
-        IpUtils.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(styleResId, StyleableArrays.calendarItemStyle);
+        Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem);
         int dimensionPixelOffset = typedArrayObtainStyledAttributes.getDimensionPixelOffset(0, 0);
         int dimensionPixelOffset2 = typedArrayObtainStyledAttributes.getDimensionPixelOffset(2, 0);
         int dimensionPixelOffset3 = typedArrayObtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int dimensionPixelOffset4 = typedArrayObtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        IpUtils.loadAttr(context, typedArrayObtainStyledAttributes, 4);
-        IpUtils.loadAttr(context, typedArrayObtainStyledAttributes, 9);
-        IpUtils.loadAttr(context, typedArrayObtainStyledAttributes, 7);
-        typedArrayObtainStyledAttributes.getDimensionPixelSize(8, 0);
-        // The shape appearance comes from the resource ids at indices 5 and 6 and must be built
-        // before the array is recycled.
-        ShapeAppearance.fromAttributes(context, typedArrayObtainStyledAttributes.getResourceId(5, 0), typedArrayObtainStyledAttributes.getResourceId(6, 0)).build();
+        ColorStateList backgroundColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
+        ColorStateList textColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
+        ColorStateList strokeColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
+        int strokeWidth = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
+        // The shape appearance comes from the itemShapeAppearance and its overlay resource ids and
+        // must be built before the array is recycled.
+        ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
         // Recycling has to come after the last read, because a recycled TypedArray cannot be used
         // again.
         typedArrayObtainStyledAttributes.recycle();
         app.shared.AppUtils appUtils = new app.shared.AppUtils(13);
+        appUtils.insets = rect;
+        appUtils.backgroundColor = backgroundColor;
+        appUtils.textColor = textColor;
+        appUtils.strokeColor = strokeColor;
+        appUtils.strokeWidth = strokeWidth;
+        appUtils.itemShape = itemShape;
         // The insets can be checked after recycling because their values were already copied into
         // rect.
-        IpUtils.requireNonNegative(rect.left);
-        IpUtils.requireNonNegative(rect.top);
-        IpUtils.requireNonNegative(rect.right);
-        IpUtils.requireNonNegative(rect.bottom);
+        Preconditions.checkArgumentNonnegative(rect.left);
+        Preconditions.checkArgumentNonnegative(rect.top);
+        Preconditions.checkArgumentNonnegative(rect.right);
+        Preconditions.checkArgumentNonnegative(rect.bottom);
         return appUtils;
     }
 
@@ -315,7 +335,7 @@ public class AppUtils implements z0_2, OpenHelperFactory {
     }
 
     // Deletes around a collapsed selection and widens the range to cover whole spans.
-    public static boolean deleteSelectionSpans(BatchEditor editor, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean deleteSelectionSpans(InputConnection editor, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         int start;
         int end;
         // Negative lengths, a missing selection or a non-empty selection all return false without
@@ -419,15 +439,15 @@ public class AppUtils implements z0_2, OpenHelperFactory {
             start = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
-        // Text is deleted only when an AtomicSpan meets the range. Plain text around the cursor is
+        // Text is deleted only when an EmojiSpan meets the range. Plain text around the cursor is
         // left alone and the method returns false.
-        AtomicSpan[] spansWillRemove = editable.getSpans(start, end, AtomicSpan.class);
+        EmojiSpan[] spansWillRemove = editable.getSpans(start, end, EmojiSpan.class);
         if (spansWillRemove == null || spansWillRemove.length <= 0) {
             return false;
         }
         // Each span found widens the range to its full extent, so none of them is cut in half. For
         // example, range 3..5 with a span at 2..7 becomes 2..7.
-        for (AtomicSpan span : spansWillRemove) {
+        for (EmojiSpan span : spansWillRemove) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             start = Math.min(spanStart, start);
@@ -618,29 +638,29 @@ public class AppUtils implements z0_2, OpenHelperFactory {
     }
 
     /**
-     * Every model class goes to p1_2.o, and the c and d overloads below also end up here.
+     * Every model class goes to the new-instance factory, and the two overloads below also end
+     * up here.
      */
     @Override
-    public x0_2 a(Class cls) {
-        return p1_2.o(cls);
+    public ViewModel create(Class cls) {
+        return ViewModelProvider.NewInstanceFactory.getInstance().create(cls);
     }
 
     @Override
-    public OpenHelper createFromOptions(n5_2 options) {
-        // The fields of options are cast to context, name and callback in that order, so a field
-        // of the wrong type throws ClassCastException here.
-        return new FrameworkOpenHelper((Context) options.n, (String) options.o, (OpenCallback) options.p, options.m);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration options) {
+        // The configuration's context, name, callback and no-backup flag go to the framework
+        // open helper unchanged.
+        return new FrameworkSQLiteOpenHelperFactory().create(options);
     }
 
-    @Override
-    public x0_2 c(KotlinClassRef kClass, ModelExtras extras) {
+    public ViewModel create(KClass kClass, CreationExtras extras) {
         // The Kotlin class is reduced to its raw Java class before the lookup.
-        return d(IpUtils.getRawType(kClass), extras);
+        return create(JvmClassMappingKt.getJavaClass(kClass), extras);
     }
 
     @Override
-    public x0_2 d(Class cls, ModelExtras extras) {
-        return a(cls);
+    public ViewModel create(Class cls, CreationExtras extras) {
+        return create(cls);
     }
 
     /**
@@ -649,9 +669,9 @@ public class AppUtils implements z0_2, OpenHelperFactory {
      * abstract classes, and finally a ValueHolder over the raw type when allowUnsafe is true.
      * Problems come back as FailingConstructor objects instead of being thrown.
      */
-    public ObjectConstructorHolder createObjectConstructor(TypeReference type, boolean allowUnsafe) {
-        Type superType = type.type;
-        Class rawType = type.rawType;
+    public ObjectConstructor createObjectConstructor(TypeToken type, boolean allowUnsafe) {
+        Type superType = type.getType();
+        Class rawType = type.getRawType();
         Map instanceCreators = Collections.EMPTY_MAP;
         if (instanceCreators.get(superType) != null) {
             throw new ClassCastException();
@@ -659,9 +679,9 @@ public class AppUtils implements z0_2, OpenHelperFactory {
         if (instanceCreators.get(rawType) != null) {
             throw new ClassCastException();
         }
-        ObjectConstructorHolder unsafeFactory = null;
+        ObjectConstructor unsafeFactory = null;
 
-        ObjectConstructorHolder defaultConstructor = null;
+        ObjectConstructor defaultConstructor = null;
         CollectionFactory specialCollectionConstructor = null;
 
         // EnumSet and EnumMap come first because neither offers a no-arg constructor to call. Each
@@ -675,20 +695,20 @@ public class AppUtils implements z0_2, OpenHelperFactory {
             return unsafeFactory;
         }
         List factories = Collections.EMPTY_LIST;
-        TypeUtils.ensureInitialized();
+        ReflectionAccessFilterHelper.getFilterResult(factories, rawType);
         // Abstract types skip the constructor lookup, since a constructor on them could not create
         // an instance.
         if (!Modifier.isAbstract(rawType.getModifiers())) {
             try {
                 Constructor declaredConstructor = rawType.getDeclaredConstructor(new Class[0]);
-                IpUtils reporter = ReflectionSupport.accessor;
+                Object reporter = ReflectionSupport.accessor;
                 String accessError = null;
                 try {
                     // A failure to make the constructor accessible is not thrown here; the message
                     // is kept in a FailingConstructor instead.
                     declaredConstructor.setAccessible(true);
                 } catch (Exception e) {
-                    accessError = "Failed making constructor '" + ReflectionSupport.describeConstructor(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage() + ReflectionSupport.troubleshootingSuffix(e);
+                    accessError = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage() + ReflectionSupport.troubleshootingSuffix(e);
                 }
                 if (accessError != null) {
                     defaultConstructor = new FailingConstructor(accessError, 1);
@@ -718,13 +738,13 @@ public class AppUtils implements z0_2, OpenHelperFactory {
         } else if (Map.class.isAssignableFrom(rawType)) {
             // The tree map is only used when the key type is String or not known.
             boolean useTreeMap = false;
-            // For example, a raw Map or a Map<String, V> keeps useTreeMap when OrderedTreeMap fits
+            // For example, a raw Map or a Map<String, V> keeps useTreeMap when LinkedTreeMap fits
             // the declared type, while Map<Integer, V> falls to the LinkedHashMap branch.
-            if (rawType.isAssignableFrom(OrderedTreeMap.class)) {
+            if (rawType.isAssignableFrom(LinkedTreeMap.class)) {
                 useTreeMap = true;
                 if (superType instanceof ParameterizedType) {
                     Type[] actualTypeArguments = ((ParameterizedType) superType).getActualTypeArguments();
-                    if (actualTypeArguments.length == 0 || TypeUtils.rawTypeOf(actualTypeArguments[0]) != String.class) {
+                    if (actualTypeArguments.length == 0 || $Gson$Types.getRawType(actualTypeArguments[0]) != String.class) {
                         useTreeMap = false;
                     }
                 }
@@ -769,7 +789,7 @@ public class AppUtils implements z0_2, OpenHelperFactory {
     }
 
     public boolean isMarkedSequence(CharSequence text) {
-        return text instanceof MarkedSequence;
+        return text instanceof PrecomputedTextCompat;
     }
 
     /**

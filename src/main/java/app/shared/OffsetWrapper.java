@@ -1,8 +1,13 @@
 /*
- * Wraps a drawable in an OffsetDrawable shifted by the negated offset of the held ShapeDrawable2,
- * returning AlreadyOffsetDrawable instances unchanged so the shift is never applied twice.
+ * Wraps a corner size in an AdjustedCornerSize shifted by the negated offset (stroke inset) of the
+ * held ShapeDrawable2, returning RelativeCornerSize instances unchanged so the shift is never
+ * applied twice.
  */
 package app.shared;
+
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 
 public final class OffsetWrapper {
     public final ShapeDrawable2 drawable;
@@ -11,10 +16,10 @@ public final class OffsetWrapper {
         this.drawable=drawable;
     }
 
-    public BaseDrawable wrapWithOffset(BaseDrawable drawable) {
-        if (drawable instanceof AlreadyOffsetDrawable) {
+    public CornerSize wrapWithOffset(CornerSize drawable) {
+        if (drawable instanceof RelativeCornerSize) {
             return drawable;
         }
-        return new OffsetDrawable(-this.drawable.getOffset(), drawable);
+        return new AdjustedCornerSize(-this.drawable.getOffset(), drawable);
     }
 }

@@ -12,12 +12,13 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.elevation.ShadowBuilder;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public class ShapeDrawableState extends Drawable.ConstantState  {
-    public ShapeAppearance shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
-    public ShadowBuilder shadowBuilder;
+    public ElevationOverlayProvider shadowBuilder;
 
     public ShadowModel shadowModel;
 
@@ -49,7 +50,7 @@ public class ShapeDrawableState extends Drawable.ConstantState  {
 
     public Paint.Style paintStyle;
 
-    public ShapeDrawableState(ShapeAppearance shapeAppearance) {
+    public ShapeDrawableState(ShapeAppearanceModel shapeAppearance) {
         scaleX = 1f;
         scaleY = 1f;
         alpha = 255;

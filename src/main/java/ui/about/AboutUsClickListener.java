@@ -59,7 +59,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
            case 1: {
               int requestCode = AboutUsActivity.REQUEST_CODE;
               Context context = this.activity;
-              if (NetworkUtils.isEmpty("YOUR_DEVELOPER_ID")) {
+              if (NetworkUtils.isBlank("YOUR_DEVELOPER_ID")) {
                  return;
               }
 
@@ -92,7 +92,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
            default: {
               int requestCode = AboutUsActivity.REQUEST_CODE;
               Context context = this.activity;
-              OssLicensesMenuActivity.N = context.getString(R.string.open_licences);
+              OssLicensesMenuActivity.setActivityTitle(context.getString(R.string.open_licences));
               context.startActivity(new Intent(context, OssLicensesMenuActivity.class));
               return;
            }

@@ -13,20 +13,20 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 
-import java.util.ArrayList;
+import androidx.collection.SimpleArrayMap;
 
-import u.i_2;
+import java.util.ArrayList;
 
 public final class AnimatorTimings {
     /**
      * Receives one AnimationTiming per animator, put under that animator's property name.
      */
-    public final i_2 timings = new i_2(0);
+    public final SimpleArrayMap timings = new SimpleArrayMap(0);
     /**
      * Receives each animator's getValues() result, put under the same property-name key as its
      * timing.
      */
-    public final i_2 values = new i_2(0);
+    public final SimpleArrayMap values = new SimpleArrayMap(0);
 
     public static AnimatorTimings fromResource(Context context, int i) {
         try {

@@ -6,11 +6,15 @@ package ui.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public abstract class Interpolators {
     public static final LinearInterpolator linear = new LinearInterpolator();
-    public static final k1.a_2 fastOutSlowIn = new k1.a_2(k1.a_2.d);
-    public static final k1.a_2 linearOutSlowIn = new k1.a_2();
-    public static final k1.a_2 fastOutLinearIn = new k1.a_2(k1.a_2.e);
+    public static final FastOutSlowInInterpolator fastOutSlowIn = new FastOutSlowInInterpolator();
+    public static final LinearOutSlowInInterpolator linearOutSlowIn = new LinearOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator fastOutLinearIn = new FastOutLinearInInterpolator();
 
     static {
         new DecelerateInterpolator();

@@ -99,9 +99,9 @@ public final class StaticLayoutBuilder {
       }
 
       if (this.layoutHolder != null) {
-         // The break strategy is copied from the TextInputLayout that layoutHolder's owner refers
-         // to; the cast fails if the owner is another type.
-         builder.setBreakStrategy(((TextInputLayout) this.layoutHolder.owner).G.getBreakStrategy());
+         // The break strategy is copied from the edit text of the TextInputLayout that
+         // layoutHolder's owner refers to; the cast fails if the owner is another type.
+         builder.setBreakStrategy(((TextInputLayout) this.layoutHolder.owner).getEditText().getBreakStrategy());
       }
 
       return builder.build();

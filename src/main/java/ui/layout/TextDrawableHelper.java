@@ -11,7 +11,8 @@ import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
 
-import appearance.TextStyle;
+import com.google.android.material.resources.TextAppearance;
+
 import fonts.FontCallback;
 
 public final class TextDrawableHelper {
@@ -20,7 +21,7 @@ public final class TextDrawableHelper {
    public float textWidth;
    public float textHeight;
    public boolean needsMeasure = true;
-   public TextStyle appearance;
+   public TextAppearance appearance;
    /**
     * The reference is weak, so the host can be collected, and every read checks for null.
     */
@@ -50,13 +51,13 @@ public final class TextDrawableHelper {
       this.needsMeasure = false;
    }
 
-   public final void updateAppearance(TextStyle style, Context context) {
+   public final void updateAppearance(TextAppearance style, Context context) {
       // This is an identity check, so passing the same style again does nothing.
       if (this.appearance != style) {
          this.appearance = style;
          TextDrawableHost host;
          if (style != null) {
-            style.applyMeasureState(context, this.paint, this.callback);
+            style.updateMeasureState(context, this.paint, this.callback);
             host = (TextDrawableHost) this.viewRef.get();
             if (host != null) {
                // Host state is copied between the measure and draw steps, so draw-state colours
@@ -64,7 +65,7 @@ public final class TextDrawableHelper {
                this.paint.drawableState = host.getState();
             }
 
-            style.applyDrawState(context, this.paint, this.callback);
+            style.updateDrawState(context, this.paint, this.callback);
             this.needsMeasure = true;
          }
 

@@ -5,17 +5,32 @@
  */
 package app.scan.ui;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.helpers.LiveField;
+public class AdStateViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> adsAllowed = new MutableLiveData<>(Boolean.TRUE);
+    public final MutableLiveData<Boolean> adsAllowedBackup = new MutableLiveData<>(Boolean.TRUE);
 
-public class AdStateViewModel extends x0_2 {
-    public final LiveField adsAllowed = new LiveField(Boolean.TRUE);
-    public final LiveField adsAllowedBackup = new LiveField(Boolean.TRUE);
-
-    public final LiveField dialogDismissed = new LiveField(Boolean.FALSE);
+    public final MutableLiveData<Boolean> dialogDismissed = new MutableLiveData<>(Boolean.FALSE);
     public final boolean isDialogDismissed() {
-        return (Boolean) dialogDismissed.j();
+        return (Boolean) dialogDismissed.getValue();
+    }
+
+    /*
+     * The scan state under the names the scan code reads: scanningState is dialogDismissed (true
+     * while a sweep runs; the refresh icon sets it false to cancel), idleState is adsAllowedBackup
+     * (true while no sweep runs; the options menu shows only then).
+     */
+    public final MutableLiveData<Boolean> scanningState = dialogDismissed;
+    public final MutableLiveData<Boolean> idleState = adsAllowedBackup;
+
+    public final boolean isScanning() {
+        return Boolean.TRUE.equals(scanningState.getValue());
+    }
+
+    public final boolean isActive() {
+        return isScanning();
     }
 
     public AdStateViewModel() {}

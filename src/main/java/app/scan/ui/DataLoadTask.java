@@ -34,12 +34,12 @@ public final class DataLoadTask implements Runnable {
                 // list on every pass.
                 for(int z = 0; z < controller.items.size(); z++) {
                     DeviceInfo x = items.get(z);
-                    String vendor = x.vendor;
+                    String vendor = x.name;
                     // A vendor of only spaces counts as missing, just like null or an empty
                     // string.
                     if (vendor == null || vendor.trim().isEmpty()) {
                         VendorLookup vendorLookup = new VendorLookup(controller.getActivityContext(), x);
-                        items.get(z).vendor = vendorLookup.lookupVendor();
+                        items.get(z).name = vendorLookup.lookupVendor();
                     }
                 }
                 break;

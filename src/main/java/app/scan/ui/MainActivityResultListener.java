@@ -9,6 +9,8 @@ package app.scan.ui;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
@@ -17,8 +19,6 @@ import com.obriria.wifinetworkscanner.main.MainActivity;
 
 import app.network.DeviceRepository;
 import model.DeviceInfo;
-import results.ActivityResult;
-import results.ActivityResultCallback;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ public final class MainActivityResultListener implements Observer, ActivityResul
         ActivityResult result = (ActivityResult) resultObject;
         ct helper = MainActivity.adsHelper;
         // Cancelled or failed results, and results without data, change nothing.
-        if (result.resultCode != Activity.RESULT_OK) return;
-        Intent data = result.data;
+        if (result.getResultCode() != Activity.RESULT_OK) return;
+        Intent data = result.getData();
         if (data != null) {
             // -1 is the fallback when the extra is absent; any type present takes precedence, and
             // reload_data is then ignored.

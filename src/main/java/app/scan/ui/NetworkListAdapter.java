@@ -8,12 +8,15 @@
  */
 package app.scan.ui;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.ct;
@@ -24,15 +27,12 @@ import app.helpers.BackgroundTask2;
 import app.helpers.BaseListAdapter;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
-import i1.s_2;
-import listeners.ItemClickListener;
+import app.listeners.DeviceOpenClickListener;
 import model.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-
-import y1.w0_2;
 
 public final class NetworkListAdapter extends BaseListAdapter {
     /**
@@ -46,9 +46,9 @@ public final class NetworkListAdapter extends BaseListAdapter {
      * isValidSsid and equals that row's display name.
      */
     public String connectedSsid;
-    public final h.c_2 callback;
+    public final ActivityResultLauncher<Intent> callback;
 
-    public NetworkListAdapter(@NonNull k.g_2 context, @NonNull RecyclerView recyclerView, @NonNull ArrayList networks, @NonNull s_2 callback, @NonNull LinearLayout emptyView) {
+    public NetworkListAdapter(@NonNull AppCompatActivity context, @NonNull RecyclerView recyclerView, @NonNull ArrayList networks, @NonNull ActivityResultLauncher<Intent> callback, @NonNull LinearLayout emptyView) {
         super(context, recyclerView, networks);
         this.emptyView = emptyView;
         this.connectedSsid = "unknown ssid";
@@ -59,7 +59,7 @@ public final class NetworkListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull w0_2 holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         NetworkViewHolder networkHolder = (NetworkViewHolder) holder;
         NetworkInfo network = (NetworkInfo) items.get(position);
         if (network != null) {
@@ -67,18 +67,18 @@ public final class NetworkListAdapter extends BaseListAdapter {
             // with connectedSsid.
             String displayName = ct.f(network.ssid);
             networkHolder.networkName.setText(displayName);
-            networkHolder.numDevices.setText(network.devicesLabel);
+            networkHolder.numDevices.setText(network.summary);
             // Holders are recycled, so the no-device branch must clear the listeners and hide the
             // arrow. Without it, a row reused from a network with devices would stay clickable.
-            if (network.hasDevices) {
-                networkHolder.a.setOnClickListener(new ItemClickListener(this, 2, network));
-                networkHolder.a.setOnLongClickListener(new DeviceLongClickListener(this, network, 2));
+            if (network.visible) {
+                networkHolder.itemView.setOnClickListener(new DeviceOpenClickListener(this, 2, network));
+                networkHolder.itemView.setOnLongClickListener(new DeviceLongClickListener(this, network, 2));
                 if (networkHolder.arrow.getVisibility() == View.INVISIBLE) {
                     networkHolder.arrow.setVisibility(View.VISIBLE);
                 }
             } else {
-                networkHolder.a.setOnClickListener(null);
-                networkHolder.a.setOnLongClickListener(null);
+                networkHolder.itemView.setOnClickListener(null);
+                networkHolder.itemView.setOnLongClickListener(null);
                 if (networkHolder.arrow.getVisibility() == View.VISIBLE) {
                     networkHolder.arrow.setVisibility(View.INVISIBLE);
                 }
@@ -114,7 +114,7 @@ public final class NetworkListAdapter extends BaseListAdapter {
 
     @NonNull
     @Override
-    public final w0_2 onCreateViewHolder(@NonNull ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed so the row's layout params resolve against it, but attachToRoot is
         // false because the RecyclerView attaches rows itself.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

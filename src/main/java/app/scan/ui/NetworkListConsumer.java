@@ -83,11 +83,11 @@ public final class NetworkListConsumer implements Consumer {
                 int i = 0;
                 while (i < networkItems.size()) {
                     // The label is the count, a space, then the action_devices string; for example
-                    // deviceCount 3 gives "3 " followed by that string. Only labels that differ
+                    // count 3 gives "3 " followed by that string. Only labels that differ
                     // are reassigned.
-                    String title = ((NetworkInfo) networkItems.get(i)).deviceCount + " " + adapter.getActivityContext().getString(R.string.action_devices);
-                    if (!((NetworkInfo) networkItems.get(i)).devicesLabel.equals(title)) {
-                        ((NetworkInfo) networkItems.get(i)).devicesLabel = title;
+                    String title = ((NetworkInfo) networkItems.get(i)).count + " " + adapter.getActivityContext().getString(R.string.action_devices);
+                    if (!((NetworkInfo) networkItems.get(i)).summary.equals(title)) {
+                        ((NetworkInfo) networkItems.get(i)).summary = title;
                     }
                     i++;
                 }

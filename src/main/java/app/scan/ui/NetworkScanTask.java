@@ -1,7 +1,7 @@
 /*
  * Runnable whose mode picks its job: 0 and 1 show or hide the scanning indicator, and any other
  * value runs a full scan. The scan probes host numbers 1 to 255 on the gateway's prefix through a
- * thread pool, waits on a shared CompletionCallback, merges MacResolver pairs on API 31 and below,
+ * thread pool, waits on a shared CountDownLatch, merges MacResolver pairs on API 31 and below,
  * stores and reuses hostname-to-MAC pairs in shared preferences, fills vendors and device types,
  * saves every device, then posts a mode-0 copy of itself to the UI thread.
  * MainActivity.mainViewModel.isActive() is rechecked between stages, so a stopped scan skips most
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -34,11 +35,10 @@ import hosts.HostFactory;
 import macvendor.Vendor;
 import macvendor.VendorLookup;
 import model.DeviceInfo;
-import netinfo.MainBinding;
+import binding.MainBinding;
 import network.MacResolver;
 import probe.HostProbeTask;
 import scanning.ScanHolder;
-import sync.CompletionCallback;
 import ads.ScheduledTask;
 
 import org.json.JSONException;
@@ -86,11 +86,10 @@ public final class NetworkScanTask implements Runnable {
                     HostFactory hostManager = new HostFactory(adapter.getActivityContext(), (String) scanHolder.ssid, networkInfo, 8);
                     DeviceInfo localGateway = hostManager.getGatewayInfo();
                     DeviceInfo localHost = hostManager.getLocalDeviceInfo();
-                    // The macAddress fields of gateway and local host are used as IP addresses
-                    // here: the gateway's gives the prefix for every probed address and the local
+                    // The gateway's address gives the prefix for every probed address and the local
                     // host's seeds availableHosts.
-                    String ipAddressGateway = localGateway.macAddress;
-                    String ipAddressLocalHost = localHost.macAddress;
+                    String ipAddressGateway = localGateway.ip;
+                    String ipAddressLocalHost = localHost.ip;
 
                     // Gateway and local host are posted to the UI thread before any probe starts.
                     adapter.getAppCompatActivity().runOnUiThread(new ScheduledTask(scanHolder, localGateway, localHost, 8));
@@ -108,7 +107,7 @@ public final class NetworkScanTask implements Runnable {
                     // 255), so the two must stay equal or await returns too early or never.
                     int numberOfThreads = 255;
 
-                    CompletionCallback cc = new CompletionCallback(numberOfThreads);
+                    CountDownLatch cc = new CountDownLatch(numberOfThreads);
                     ThreadPoolExecutor threadPoolExecutor = NetworkUtils.createThreadPoolExecutor();
                     NetworkUtils.configureExecutor(numberOfThreads, threadPoolExecutor, cc);
                     NetworkUtils.logExecutorInfo(threadPoolExecutor);
@@ -179,11 +178,10 @@ public final class NetworkScanTask implements Runnable {
                             // Assign the resolved MAC address to each known device.
                             for (int l=0; l < items.size(); l++) {
                                 DeviceInfo item = items.get(l);
-                                // Each item's macAddress field is matched against the IP keys and
-                                // the MAC lands in item.name, which later stages treat as the
-                                // device's MAC.
-                                if (item != null && pairs.containsKey(item.macAddress)) {
-                                    item.name = pairs.get(item.macAddress);
+                                // Each item's address is matched against the IP keys and the MAC
+                                // lands in item.mac.
+                                if (item != null && pairs.containsKey(item.ip)) {
+                                    item.mac = pairs.get(item.ip);
                                 }
                             }
 
@@ -200,8 +198,8 @@ public final class NetworkScanTask implements Runnable {
                                         DeviceInfo item = items.get(l);
                                         if (item != null) {
                                             // A device counts as already known when the MAC equals
-                                            // an item's name ignoring letter case.
-                                            if (value.equalsIgnoreCase(item.name)) {
+                                            // an item's MAC ignoring letter case.
+                                            if (value.equalsIgnoreCase(item.mac)) {
                                                 duplicate = true;
                                                 break;
                                             }
@@ -209,7 +207,7 @@ public final class NetworkScanTask implements Runnable {
                                     }
                                     if (!duplicate) {
                                         DeviceInfo item = hostManager.createDeviceInfo(key);
-                                        item.name = value;
+                                        item.mac = value;
                                         // The new device is not put into items here; it reaches
                                         // the adapter through a mode-1 UiUpdateTask on the UI
                                         // thread.
@@ -250,8 +248,8 @@ public final class NetworkScanTask implements Runnable {
                         for (int l=0; l < items.size(); l++) {
                             DeviceInfo item = items.get(l);
                             if (item != null) {
-                                String hostname = item.hostName;
-                                String macAddress = item.name;
+                                String hostname = item.host;
+                                String macAddress = item.mac;
                                 if (NetworkUtils.isValidHostname(hostname) && NetworkUtils.isValidMacAddress(macAddress)) {
                                     // A hostname already stored keeps its MAC; a scan only adds
                                     // hostnames not yet recorded.
@@ -279,8 +277,8 @@ public final class NetworkScanTask implements Runnable {
                         for (int l=0; l < items.size(); l++) {
                             DeviceInfo item = items.get(l);
                             if (item != null) {
-                                String macAddress = item.name;
-                                String hostname = item.hostName;
+                                String macAddress = item.mac;
+                                String hostname = item.host;
 
                                 // Only lookup names for devices that haven't already been resolved
                                 boolean missingHostname = !NetworkUtils.isValidHostname(hostname);
@@ -320,9 +318,9 @@ public final class NetworkScanTask implements Runnable {
                                             }
                                         }
                                     }
-                                    // With no stored match, hostName becomes an empty string,
+                                    // With no stored match, host becomes an empty string,
                                     // replacing the invalid value it had.
-                                    item.hostName = lookupResult;
+                                    item.host = lookupResult;
                                 }
                             }
                         }
@@ -338,13 +336,13 @@ public final class NetworkScanTask implements Runnable {
                     if (adapter.darkTheme) {
                         VendorLookup vendorLookup = new VendorLookup(adapter.getActivityContext(), x);
                         // Only a blank vendor is looked up; an existing one is kept.
-                        if (NetworkUtils.isBlank(x.vendor)) {
-                            x.vendor = vendorLookup.lookupVendor();
+                        if (NetworkUtils.isBlank(x.name)) {
+                            x.name = vendorLookup.lookupVendor();
                         }
 
                         // Match the hostname against the known vendor keywords.
-                        if (NetworkUtils.isValidHostname(x.hostName)) {
-                            String hostName = x.hostName;
+                        if (NetworkUtils.isValidHostname(x.host)) {
+                            String hostName = x.host;
                             String vendor = "";
                             if (NetworkUtils.isValidHostname(hostName)) {
                                 for (Object object : VendorLookup.hostNameVendors.entrySet()) {
@@ -360,13 +358,13 @@ public final class NetworkScanTask implements Runnable {
                                 }
                             }
                             if (NetworkUtils.isNonBlank(vendor)) {
-                                if (NetworkUtils.isBlank(x.vendor)) {
-                                    x.vendor = vendor;
+                                if (NetworkUtils.isBlank(x.name)) {
+                                    x.name = vendor;
                                 }
                                 else {
                                     // A keyword vendor is appended after a space, so vendor "A"
                                     // plus keyword vendor "B" becomes "A B".
-                                    x.vendor = x.vendor + " " + vendor;
+                                    x.name = x.name + " " + vendor;
                                 }
                             }
                         }

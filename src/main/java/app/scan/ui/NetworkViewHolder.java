@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.wifinetworkscanner.R;
 
-import y1.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NetworkViewHolder extends w0_2 {
+public final class NetworkViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final ImageView arrow;
     public final MaterialTextView networkName;

@@ -1,5 +1,5 @@
 /*
- * Receives results for MainActivity.MainFragment, choosing the handling by id. Id 0 takes a
+ * Receives results for MainActivity.ScanFragment, choosing the handling by id. Id 0 takes a
  * permission map; when both location permissions are granted but location services are off, it
  * opens location settings via NetworkUtils. Any other id takes a returned intent carrying a
  * DeviceInfo, applies it to MainActivity.scanAdapter, and saves that adapter's device list under
@@ -15,23 +15,26 @@ import app.devicelist.DeviceListAdapter;
 import app.helpers.NetworkUtils;
 import app.network.DeviceRepository;
 import app.dialog.DialogViewModel;
-import i1.z_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import model.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class ResultListener implements h.b {
+public final class ResultListener implements ActivityResultCallback {
     public final int id;
-    public final MainActivity.MainFragment fragment;
+    public final MainActivity.ScanFragment fragment;
 
-    public ResultListener(MainActivity.MainFragment fragment, int id) {
+    public ResultListener(MainActivity.ScanFragment fragment, int id) {
         this.id = id;
         this.fragment = fragment;
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         switch (this.id) {
             case 0: {
                 Map<String, Boolean> result = (Map<String, Boolean>) o;
@@ -40,21 +43,21 @@ public final class ResultListener implements h.b {
                 // Both permissions must map to TRUE. A missing key yields null and a denial yields
                 // FALSE, and either one skips the settings prompt.
                 if (Boolean.TRUE.equals(fineLocationPermitted) && Boolean.TRUE.equals(coarseLocationPermitted)) {
-                    z_2 fragment = this.fragment;
-                    if (!NetworkUtils.isLocationEnabled(fragment.h())) {
+                    Fragment fragment = this.fragment;
+                    if (!NetworkUtils.isLocationEnabled((AppCompatActivity) fragment.getActivity())) {
                         DialogViewModel dialog = MainActivity.consentViewModel;
-                        NetworkUtils.openLocationSettings(fragment.h(), dialog);
+                        NetworkUtils.openLocationSettings((AppCompatActivity) fragment.getActivity(), dialog);
                     }
                 }
                 return;
             }
             default: {
-                h.a_2 result = (h.a_2) o;
-                // Any m value other than -1 leaves the devices untouched.
-                if (result.m != -1) {
+                ActivityResult result = (ActivityResult) o;
+                // Any result code other than -1 leaves the devices untouched.
+                if (result.getResultCode() != -1) {
                     return;
                 }
-                Intent intent = result.n;
+                Intent intent = result.getData();
                 // A missing intent, a missing "device_object" extra or a null scan adapter each
                 // end the handling silently.
                 if (intent != null) {
@@ -65,7 +68,7 @@ public final class ResultListener implements h.b {
                             ArrayList devices = adapter.items;
                             adapter.updateDeviceState(device);
                             MainActivity.scanAdapter.updateDeviceName(device);
-                            k.g_2 activity = this.fragment.h();
+                            AppCompatActivity activity = (AppCompatActivity) this.fragment.getActivity();
                             // The save runs after both adapter updates and stores the adapter's
                             // items list under device.ssid.
                             new DeviceRepository(activity, false).saveDeviceList(devices, device.ssid);

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.wifinetworkscanner.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScanResultViewHolder extends BaseViewHolder {
+public final class ScanResultViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull public final MaterialTextView ipText;
     @NonNull public final ImageView arrowImage;

@@ -79,7 +79,7 @@ public final class StartupTask implements Runnable {
                 openTimes.apply();
 
                 MainActivity activity = (MainActivity) holder.activity;
-                int day = LocalDate.now().getDayOfMonth();
+                int day = (int) LocalDate.now().toEpochDay();
                 // A value of -1 means no day is stored yet. The first run records today, so the
                 // comparison below finds no change and app_used_days stays 0.
                 int observerDay = DeviceRepository.getPreferences(activity).getInt("day_of_month", -1);
@@ -92,9 +92,8 @@ public final class StartupTask implements Runnable {
                 // On a new day the daily ad counters start again.
                 observerDay = DeviceRepository.getPreferences(activity).getInt("day_of_month", -1);
                 int appUsedDays = DeviceRepository.getPreferences(activity).getInt("app_used_days", 0);
-                // Only the day of month is compared. A stored 14 with today the 15th resets both
-                // daily counters and raises app_used_days by one, while the same day number in a
-                // later month counts as the same day.
+                // The stored value is the date as a day count (under its old key "day_of_month"),
+                // so any later date resets both daily counters and raises app_used_days by one.
                 if (day != observerDay) {
                     SharedPreferences.Editor editorInterstitial = DeviceRepository.getPreferences(activity).edit();
                     editorInterstitial.putInt("times_interstitial_ad", 0);
@@ -151,9 +150,9 @@ public final class StartupTask implements Runnable {
                             container.setVisibility(View.VISIBLE);
                         }
 
-                        z3.g_2 adSize = AdManager.getBannerSize(activity, container);
-                        int adHeight = adSize.a(activity);
-                        int adWidth = adSize.b(activity);
+                        adsdk.BannerSize adSize = AdManager.getBannerSize(activity, container);
+                        int adHeight = adSize.getHeightPx(activity);
+                        int adWidth = adSize.getWidthPx(activity);
                         // Width and height come from the size AdManager.getBannerSize picks for
                         // this container, with 4 dp above and 8 dp below.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
@@ -234,14 +233,14 @@ public final class StartupTask implements Runnable {
             default: {
                 ConsentController holder = this.holder;
                 AdStateViewModel viewModel = (AdStateViewModel) holder.viewModel;
-                Boolean adsAllowed = (Boolean) viewModel.adsAllowed.j();
+                Boolean adsAllowed = (Boolean) viewModel.adsAllowed.getValue();
                 // adsAllowed is set to FALSE first, so this reset runs once until something sets
                 // the flag back to TRUE. ConsentResultListener also requires it to be TRUE before
                 // scheduling this case.
                 if (adsAllowed) {
-                    viewModel.adsAllowed.i(Boolean.FALSE);
+                    viewModel.adsAllowed.setValue(Boolean.FALSE);
                     MainActivity activity = (MainActivity) holder.activity;
-                    z3.h_2 manager = (z3.h_2) holder.adView;
+                    adsdk.BannerView manager = (adsdk.BannerView) holder.adView;
                     FrameLayout container = (FrameLayout) holder.adContainer;
                     // The static AdManager fields are cleared, and lastShownTime is set to now.
                     AdManager.lastShownTime = System.currentTimeMillis();

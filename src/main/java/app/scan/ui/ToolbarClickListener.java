@@ -1,5 +1,5 @@
 /*
- * Handles taps on the scan controls of MainActivity.MainFragment. Both ids first refresh the VPN
+ * Handles taps on the scan controls of MainActivity.ScanFragment. Both ids first refresh the VPN
  * status and SSID text, then walk a fixed order of checks: Wi-Fi connection first, then location
  * services. Only when both pass does the tap clear the search and start a scan on
  * MainActivity.scanAdapter. The checks read static state on MainActivity (scanAdapter,
@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
 import com.obriria.wifinetworkscanner.main.MainActivity;
@@ -23,13 +25,12 @@ import app.helpers.GpsEnabledCallback;
 import app.helpers.NetworkUtils;
 import app.dialog.DialogViewModel;
 import app.dialog.WifiDisabledDialog;
-import i1.s_2;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int id;
-    public final MainActivity.MainFragment fragment;
+    public final MainActivity.ScanFragment fragment;
 
-    public ToolbarClickListener(MainActivity.MainFragment fragment, int id) {
+    public ToolbarClickListener(MainActivity.ScanFragment fragment, int id) {
         this.id = id;
         this.fragment = fragment;
     }
@@ -38,7 +39,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.id) {
             case 0: {
-                MainActivity.MainFragment fragment = this.fragment;
+                MainActivity.ScanFragment fragment = this.fragment;
                 fragment.checkVpnStatus();
                 fragment.setSsidText(MainActivity.adsHelper.getSsid());
                 // A scan is attempted only when a scan adapter exists and the dialog-dismissed
@@ -47,14 +48,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Each failing check ends the tap after a single prompt. No Wi-Fi connection
                     // shows the dialog tagged dialog_wifi_enable, given a WifiSettingsAdListener
                     // for the current activity.
-                    if (!NetworkUtils.isWifiConnected(fragment.h())) {
-                        k.g_2 activity = fragment.h();
+                    if (!NetworkUtils.isWifiConnected((AppCompatActivity) fragment.getActivity())) {
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         WifiDisabledDialog dialog = new WifiDisabledDialog();
                         dialog.listener = new WifiSettingsAdListener(activity);
                         NetworkUtils.showOnUiThread(activity, dialog, "dialog_wifi_enable");
-                    } else if (!NetworkUtils.isLocationEnabled(fragment.h())) {
-                        k.g_2 activity = fragment.h();
-                        s_2 permission = fragment.wifiPermissionLauncher;
+                    } else if (!NetworkUtils.isLocationEnabled((AppCompatActivity) fragment.getActivity())) {
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                        ActivityResultLauncher<String[]> permission = fragment.wifiPermissionLauncher;
                         DialogViewModel dialog = MainActivity.consentViewModel;
 
                         // The location check runs only on API 27 (O_MR1) and above and with a
@@ -64,7 +65,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             NetworkUtils.runInBackgroundWithResult(new BackgroundTask2(0, activity), new GpsEnabledCallback(activity, permission, dialog));
                         }
                     } else {
-                        k.g_2 activity = fragment.h();
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         // The keyboard is hidden through the focused view's window token; with no
                         // focused view, this step is skipped. "input_method" is the value of
                         // Context.INPUT_METHOD_SERVICE.
@@ -78,46 +79,43 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         SearchView searchView = MainActivity.searchView;
                         // The search text is emptied and the cursor placed at its end, which is
                         // position 0, before the view collapses.
-                        if (searchView != null && !searchView.d0 && searchView != null) {
-                            SearchView.SearchAutoComplete searchAutoComplete = searchView.B;
-                            searchAutoComplete.setText("");
-                            searchAutoComplete.setSelection(searchAutoComplete.length());
-                            searchView.m0 = "";
+                        if (searchView != null && !searchView.isIconified() && searchView != null) {
+                            searchView.setQuery("", false);
                             searchView.onActionViewCollapsed();
                         }
-                        MainActivity.scanAdapter.startScan();
+                        MainActivity.scanAdapter.refreshDevices();
                     }
                 } else {
                     // A true dismissed flag is reset to false, and the scan button is disabled in
                     // either case.
                     if (MainActivity.mainViewModel.isDialogDismissed()) {
-                        MainActivity.mainViewModel.dialogDismissed.i(Boolean.FALSE);
+                        MainActivity.mainViewModel.dialogDismissed.setValue(Boolean.FALSE);
                     }
-                    ((ImageView) fragment.binding.scanButton).setEnabled(false);
+                    ((ImageView) fragment.binding.c).setEnabled(false);
                 }
                 return;
             }
             default: {
-                MainActivity.MainFragment fragment = this.fragment;
+                MainActivity.ScanFragment fragment = this.fragment;
                 fragment.checkVpnStatus();
                 fragment.setSsidText(MainActivity.adsHelper.getSsid());
                 // Follows the same sequence as id 0, except that nothing is reset or disabled when
                 // scanning is not possible.
                 if (MainActivity.scanAdapter != null && !MainActivity.mainViewModel.isDialogDismissed()) {
-                    if (!NetworkUtils.isWifiConnected(fragment.h())) {
-                        k.g_2 activity = fragment.h();
+                    if (!NetworkUtils.isWifiConnected((AppCompatActivity) fragment.getActivity())) {
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         WifiDisabledDialog dialog = new WifiDisabledDialog();
                         dialog.listener = new WifiSettingsAdListener(activity);
                         NetworkUtils.showOnUiThread(activity, dialog, "dialog_wifi_enable");
-                    } else if (!NetworkUtils.isLocationEnabled(fragment.h())) {
-                        k.g_2 activity = fragment.h();
-                        s_2 permission = fragment.wifiPermissionLauncher;
+                    } else if (!NetworkUtils.isLocationEnabled((AppCompatActivity) fragment.getActivity())) {
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                        ActivityResultLauncher<String[]> permission = fragment.wifiPermissionLauncher;
                         DialogViewModel dialog = MainActivity.consentViewModel;
                         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             NetworkUtils.runInBackgroundWithResult(new BackgroundTask2(0, activity), new GpsEnabledCallback(activity, permission, dialog));
                         }
                     } else {
-                        k.g_2 activity = fragment.h();
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         if (activity != null && activity.getCurrentFocus() != null) {
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                             if (imm != null) {
@@ -126,14 +124,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
 
                         SearchView searchView = MainActivity.searchView;
-                        if (searchView != null && !searchView.d0 && searchView != null) {
-                            SearchView.SearchAutoComplete searchAutoComplete = searchView.B;
-                            searchAutoComplete.setText("");
-                            searchAutoComplete.setSelection(searchAutoComplete.length());
-                            searchView.m0 = "";
+                        if (searchView != null && !searchView.isIconified() && searchView != null) {
+                            searchView.setQuery("", false);
                             searchView.onActionViewCollapsed();
                         }
-                        MainActivity.scanAdapter.startScan();
+                        MainActivity.scanAdapter.refreshDevices();
                     }
                 }
                 return;

@@ -1,6 +1,6 @@
 /*
- * Receives results for the settings screen in two forms. a(Object) takes a Boolean and, when it is
- * true, unlocks the search switch. onBooleanResult takes a dialog's yes/no answer and branches on
+ * Receives results for the settings screen in two forms. onActivityResult takes a Boolean and,
+ * when it is true, unlocks the search switch. onConfirm takes a dialog's yes/no answer and branches on
  * mode, which SettingsClickListener sets to 1 to 4 for the mac separator, dark mode, notification
  * and recognize dialogs. A false answer has no effect in any mode.
  */
@@ -10,12 +10,14 @@ import android.os.Build;
 
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
-import b8.BooleanCallback;
+import callbacks.BooleanCallback;
 import app.network.DeviceRepository;
-import h.e_2;
-import h0.PreferenceWriter;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import prefs.PreferenceWriter;
 
-public final class SettingsDialogCallback implements h.b, BooleanCallback {
+public final class SettingsDialogCallback implements ActivityResultCallback<Boolean>, BooleanCallback {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -24,8 +26,8 @@ public final class SettingsDialogCallback implements h.b, BooleanCallback {
         this.activity = settingsActivity;
     }
 
-    @Override // h.b
-    public void a(Object obj) {
+    @Override // ActivityResultCallback
+    public void onActivityResult(Boolean obj) {
         // mode is not consulted here, and a null obj would throw on unboxing.
         Boolean isGranted = (Boolean) obj;
         int requestCode = SettingsActivity.REQUEST_CODE;
@@ -44,8 +46,8 @@ public final class SettingsDialogCallback implements h.b, BooleanCallback {
         }
     }
 
-    @Override // b8.BooleanCallback
-    public void onBooleanResult(boolean z) {
+    @Override // callbacks.BooleanCallback
+    public void onConfirm(boolean z) {
         int i = this.mode;
         SettingsActivity settingsActivity = this.activity;
         switch (i) {
@@ -67,12 +69,12 @@ public final class SettingsDialogCallback implements h.b, BooleanCallback {
                 return;
             case 3:
                 if (z) {
-                    e_2 permissionRequester = settingsActivity.notificationPermissionLauncher;
+                    ActivityResultLauncher<String> permissionRequester = settingsActivity.notificationPermissionLauncher;
                     // The permission goes to notificationPermissionLauncher only on API 33 and
-                    // above, and only when g5.a_2.q for POST_NOTIFICATIONS returns nonzero.
+                    // above, and only when checkSelfPermission for POST_NOTIFICATIONS returns nonzero.
                     // Otherwise a yes answer has no effect.
-                    if (Build.VERSION.SDK_INT >= 33 && Build.VERSION.SDK_INT >= 33 && g5.a_2.q(settingsActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        permissionRequester.a("android.permission.POST_NOTIFICATIONS");
+                    if (Build.VERSION.SDK_INT >= 33 && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(settingsActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        permissionRequester.launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     }
                     return;
@@ -81,7 +83,7 @@ public final class SettingsDialogCallback implements h.b, BooleanCallback {
                 return;
             // Mode 4 lands here. It clears recognize_dialog, swaps the lock view for the vendor
             // switch, and attaches SettingsSwitchListener mode 2 only after setChecked, as
-            // a(Object) does.
+            // onActivityResult does.
             default:
                 if (z) {
                     PreferenceWriter.putBoolean(settingsActivity.settings.context, "recognize_dialog", false);

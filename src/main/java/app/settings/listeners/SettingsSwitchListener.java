@@ -16,7 +16,7 @@ import androidx.lifecycle.g0_2;
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
 import app.network.DeviceRepository;
-import h0.PreferenceWriter;
+import prefs.PreferenceWriter;
 import app.helpers.NetworkUtils;
 
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {

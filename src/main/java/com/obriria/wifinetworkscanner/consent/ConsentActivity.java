@@ -7,13 +7,14 @@
  */
 package com.obriria.wifinetworkscanner.consent;
 
-import a.MathUtils;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obriria.wifinetworkscanner.R;
@@ -25,13 +26,11 @@ import app.network.DeviceRepository;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
 
-import k.CompatActivity;
-
 import m7.ConsentClickListener;
 
 import z2.ScanHolder;
 
-public class ConsentActivity extends CompatActivity {
+public class ConsentActivity extends AppCompatActivity {
 
     public ScanHolder binding;
     public DeviceRepository prefs;
@@ -54,22 +53,22 @@ public class ConsentActivity extends CompatActivity {
         int missingId = R.id.ivPrivacyPolicy;
         // Bind the required views; a missing one is reported by its resource name.
         lookup: {
-            ImageView ivPrivacyPolicy = (ImageView) MathUtils.findChildViewById(view, R.id.ivPrivacyPolicy);
+            ImageView ivPrivacyPolicy = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPrivacyPolicy);
             if (ivPrivacyPolicy == null) {
                 break lookup;
             }
             missingId = R.id.llPrivacyPolicy;
             // This view is only checked for presence; it is not kept in the holder.
-            if (MathUtils.findChildViewById(view, R.id.llPrivacyPolicy) == null) {
+            if (ViewBindings.findChildViewById(view, R.id.llPrivacyPolicy) == null) {
                 break lookup;
             }
             missingId = R.id.mbAcceptContinue;
-            MaterialButton mbAcceptContinue = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbAcceptContinue);
+            MaterialButton mbAcceptContinue = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbAcceptContinue);
             if (mbAcceptContinue == null) {
                 break lookup;
             }
             missingId = R.id.mtvPrivacy;
-            MaterialButton mtvPrivacy = (MaterialButton) MathUtils.findChildViewById(view, R.id.mtvPrivacy);
+            MaterialButton mtvPrivacy = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mtvPrivacy);
             if (mtvPrivacy == null) {
                 break lookup;
             }
@@ -92,7 +91,7 @@ public class ConsentActivity extends CompatActivity {
             ((MaterialButton) binding.mtvPrivacy).setOnClickListener(new ConsentClickListener(this, 1));
 
             BackCallback backCallback = new BackCallback(this, 5);
-            getBackDispatcher().addCallback(this, backCallback);
+            getOnBackPressedDispatcher().addCallback(this, backCallback);
             return;
         }
         // Reached only through a break. getResourceName gives the full package:type/entry name

@@ -8,9 +8,10 @@
  */
 package com.obriria.wifinetworkscanner.dbdevices;
 
-import a.MathUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,21 +35,21 @@ import ads.AdManager;
 
 import app.network.DeviceRepository;
 
-import h.PermissionRequester;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
 
 import java.util.ArrayList;
 
-import k.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.devicelist.DeviceListAdapter;
 import app.devicelist.DeviceViewModel;
 
-public class DbDevicesActivity extends CompatActivity {
+public class DbDevicesActivity extends AppCompatActivity {
 
     public DeviceViewModel viewModel;
     public ct binding;
@@ -66,7 +67,7 @@ public class DbDevicesActivity extends CompatActivity {
      * Registered as a field initializer, so it exists before onCreate runs and can be passed to
      * the adapter there.
      */
-    public final PermissionRequester resultLauncher = (PermissionRequester) registerForResult(new ResultContract(3),
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(4, this));
 
     @Override
@@ -85,17 +86,17 @@ public class DbDevicesActivity extends CompatActivity {
         int missingId = R.id.mtDbDevices;
         // Bind the required views; a missing one is reported by its resource name.
         lookup: {
-            MaterialToolbar toolbar = (MaterialToolbar) MathUtils.findChildViewById(view, R.id.mtDbDevices);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.mtDbDevices);
             if (toolbar == null) {
                 break lookup;
             }
             missingId = R.id.pbCircle;
-            ProgressBar progressBar = (ProgressBar) MathUtils.findChildViewById(view, R.id.pbCircle);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pbCircle);
             if (progressBar == null) {
                 break lookup;
             }
             missingId = R.id.rvDbDevices;
-            RecyclerView recyclerView = (RecyclerView) MathUtils.findChildViewById(view, R.id.rvDbDevices);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvDbDevices);
             if (recyclerView == null) {
                 break lookup;
             }
@@ -146,7 +147,7 @@ public class DbDevicesActivity extends CompatActivity {
             adapter.setupRecentToolbar();
 
             BackCallback backCallback = new BackCallback(this, 6);
-            getBackDispatcher().addCallback(this, backCallback);
+            getOnBackPressedDispatcher().addCallback(this, backCallback);
             return;
         }
         // Reached only through a break. The full resource name shows which required view the

@@ -9,7 +9,7 @@
  */
 package com.obriria.wifinetworkscanner.devicedetails;
 
-import a.MathUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -40,19 +40,19 @@ import ads.AdManager;
 
 import app.network.DeviceRepository;
 
-import g9.DeviceInfo;
+import model.DeviceInfo;
 
-import h.PermissionRequester;
+import androidx.activity.result.ActivityResultLauncher;
 
-import h0.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
-import i.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.helpers.BackgroundTask;
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
 
-import k.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import k7.TaskCallback;
 
@@ -63,7 +63,7 @@ import n7.ActivityDeviceDetailsBinding;
 import p7.DeviceDetailsViewModel;
 import p7.DeviceClickListener;
 
-public class DeviceDetailsActivity extends CompatActivity {
+public class DeviceDetailsActivity extends AppCompatActivity {
 
     /**
      * Holds the device plus the adRequested and resultRequested flags. Each value is read from
@@ -78,7 +78,7 @@ public class DeviceDetailsActivity extends CompatActivity {
      * Registered at construction, before onCreate, with results routed to an
      * ActivityResultHandler.
      */
-    public final PermissionRequester resultLauncher = (PermissionRequester) registerForResult(new ResultContract(3),
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(5, this));
 
     public static final int DEFAULT_CODE = 0;
@@ -98,52 +98,52 @@ public class DeviceDetailsActivity extends CompatActivity {
         int missingId = R.id.ivClose;
         // Bind the required views; a missing one is reported by its resource name.
         lookup: {
-            ImageView ivClose = (ImageView) MathUtils.findChildViewById(view, R.id.ivClose);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, R.id.ivClose);
             if (ivClose == null) {
                 break lookup;
             }
             missingId = R.id.ivDeviceInfo;
-            ImageView ivDeviceInfo = (ImageView) MathUtils.findChildViewById(view, R.id.ivDeviceInfo);
+            ImageView ivDeviceInfo = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDeviceInfo);
             if (ivDeviceInfo == null) {
                 break lookup;
             }
             missingId = R.id.ivIcon;
-            ImageView ivIcon = (ImageView) MathUtils.findChildViewById(view, R.id.ivIcon);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIcon);
             if (ivIcon == null) {
                 break lookup;
             }
             missingId = R.id.ivPorts;
-            ImageView ivPorts = (ImageView) MathUtils.findChildViewById(view, R.id.ivPorts);
+            ImageView ivPorts = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPorts);
             if (ivPorts == null) {
                 break lookup;
             }
             missingId = R.id.ivWeb;
-            ImageView ivWeb = (ImageView) MathUtils.findChildViewById(view, R.id.ivWeb);
+            ImageView ivWeb = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWeb);
             if (ivWeb == null) {
                 break lookup;
             }
             missingId = R.id.llDeviceInfo;
-            LinearLayout llDeviceInfo = (LinearLayout) MathUtils.findChildViewById(view, R.id.llDeviceInfo);
+            LinearLayout llDeviceInfo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llDeviceInfo);
             if (llDeviceInfo == null) {
                 break lookup;
             }
             missingId = R.id.llGateway;
-            LinearLayout llGateway = (LinearLayout) MathUtils.findChildViewById(view, R.id.llGateway);
+            LinearLayout llGateway = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llGateway);
             if (llGateway == null) {
                 break lookup;
             }
             missingId = R.id.llHostName;
-            LinearLayout llHostName = (LinearLayout) MathUtils.findChildViewById(view, R.id.llHostName);
+            LinearLayout llHostName = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llHostName);
             if (llHostName == null) {
                 break lookup;
             }
             missingId = R.id.llIcon;
-            LinearLayout llIcon = (LinearLayout) MathUtils.findChildViewById(view, R.id.llIcon);
+            LinearLayout llIcon = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llIcon);
             if (llIcon == null) {
                 break lookup;
             }
             missingId = R.id.llMac;
-            LinearLayout llMac = (LinearLayout) MathUtils.findChildViewById(view, R.id.llMac);
+            LinearLayout llMac = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llMac);
             if (llMac == null) {
                 break lookup;
             }
@@ -151,33 +151,33 @@ public class DeviceDetailsActivity extends CompatActivity {
             // and a layout slot of the binding.
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.llPorts;
-            LinearLayout llPorts = (LinearLayout) MathUtils.findChildViewById(view, R.id.llPorts);
+            LinearLayout llPorts = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llPorts);
             if (llPorts == null) {
                 break lookup;
             }
             missingId = R.id.llShowDns;
             // llShowDns, like tilDeviceName further down, is only checked for presence and is not
             // stored in the binding.
-            if (MathUtils.findChildViewById(view, R.id.llShowDns) == null) {
+            if (ViewBindings.findChildViewById(view, R.id.llShowDns) == null) {
                 break lookup;
             }
             missingId = R.id.llStatus;
-            LinearLayout llStatus = (LinearLayout) MathUtils.findChildViewById(view, R.id.llStatus);
+            LinearLayout llStatus = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llStatus);
             if (llStatus == null) {
                 break lookup;
             }
             missingId = R.id.llWeb;
-            LinearLayout llWeb = (LinearLayout) MathUtils.findChildViewById(view, R.id.llWeb);
+            LinearLayout llWeb = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llWeb);
             if (llWeb == null) {
                 break lookup;
             }
             missingId = R.id.mbSave;
-            MaterialButton mbSave = (MaterialButton) MathUtils.findChildViewById(view, R.id.mbSave);
+            MaterialButton mbSave = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mbSave);
             if (mbSave == null) {
                 break lookup;
             }
             missingId = R.id.mtDeviceDetails;
-            View toolbarView = MathUtils.findChildViewById(view, R.id.mtDeviceDetails);
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.mtDeviceDetails);
             if (toolbarView == null) {
                 break lookup;
             }
@@ -185,52 +185,52 @@ public class DeviceDetailsActivity extends CompatActivity {
             // the wrapper's view field.
             ViewWrapper toolbarWrapper = new ViewWrapper(3, (MaterialToolbar) toolbarView);
             missingId = R.id.mtvDns1;
-            MaterialTextView mtvDns1 = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvDns1);
+            MaterialTextView mtvDns1 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvDns1);
             if (mtvDns1 == null) {
                 break lookup;
             }
             missingId = R.id.mtvDns2;
-            MaterialTextView mtvDns2 = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvDns2);
+            MaterialTextView mtvDns2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvDns2);
             if (mtvDns2 == null) {
                 break lookup;
             }
             missingId = R.id.mtvGateWay;
-            MaterialTextView mtvGateWay = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvGateWay);
+            MaterialTextView mtvGateWay = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvGateWay);
             if (mtvGateWay == null) {
                 break lookup;
             }
             missingId = R.id.mtvHostName;
-            MaterialTextView mtvHostName = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvHostName);
+            MaterialTextView mtvHostName = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvHostName);
             if (mtvHostName == null) {
                 break lookup;
             }
             missingId = R.id.mtvIp;
-            MaterialTextView mtvIp = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvIp);
+            MaterialTextView mtvIp = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvIp);
             if (mtvIp == null) {
                 break lookup;
             }
             missingId = R.id.mtvMac;
-            MaterialTextView mtvMac = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvMac);
+            MaterialTextView mtvMac = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvMac);
             if (mtvMac == null) {
                 break lookup;
             }
             missingId = R.id.mtvMask;
-            MaterialTextView mtvMask = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvMask);
+            MaterialTextView mtvMask = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvMask);
             if (mtvMask == null) {
                 break lookup;
             }
             missingId = R.id.mtvStatus;
-            MaterialTextView mtvStatus = (MaterialTextView) MathUtils.findChildViewById(view, R.id.mtvStatus);
+            MaterialTextView mtvStatus = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvStatus);
             if (mtvStatus == null) {
                 break lookup;
             }
             missingId = R.id.tieDeviceName;
-            TextInputEditText tieDeviceName = (TextInputEditText) MathUtils.findChildViewById(view, R.id.tieDeviceName);
+            TextInputEditText tieDeviceName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.tieDeviceName);
             if (tieDeviceName == null) {
                 break lookup;
             }
             missingId = R.id.tilDeviceName;
-            if (MathUtils.findChildViewById(view, R.id.tilDeviceName) == null) {
+            if (ViewBindings.findChildViewById(view, R.id.tilDeviceName) == null) {
                 break lookup;
             }
             // The binding takes the views by position, so this argument order must match its
@@ -269,10 +269,10 @@ public class DeviceDetailsActivity extends CompatActivity {
                 NetworkUtils.tintImageView(this, binding.ivClose, R.color.dark_white);
                 NetworkUtils.tintImageView(this, binding.ivDeviceInfo, R.color.dark_white);
 
-                binding.ivIcon.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_blue));
-                binding.ivWeb.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_blue));
-                binding.ivPorts.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_blue));
-                binding.llDeviceInfo.setBackground(DrawableHelper.getDrawable(this, R.drawable.background_rectangle_color_black));
+                binding.ivIcon.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_blue));
+                binding.ivWeb.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_blue));
+                binding.ivPorts.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_blue));
+                binding.llDeviceInfo.setBackground(ContextCompat.getDrawable(this, R.drawable.background_rectangle_color_black));
             } else {
                 binding.root.setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.white));
                 NetworkUtils.tintImageView(this, binding.ivIcon, R.color.black_background);
@@ -281,10 +281,10 @@ public class DeviceDetailsActivity extends CompatActivity {
                 NetworkUtils.tintImageView(this, binding.ivClose, R.color.black_background);
                 NetworkUtils.tintImageView(this, binding.ivDeviceInfo, R.color.black_background);
 
-                binding.ivIcon.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_black));
-                binding.ivWeb.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_black));
-                binding.ivPorts.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_round_stroke_black));
-                binding.llDeviceInfo.setBackground(DrawableHelper.getDrawable(this, R.drawable.background_rectangle_color_white));
+                binding.ivIcon.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_black));
+                binding.ivWeb.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_black));
+                binding.ivPorts.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_round_stroke_black));
+                binding.llDeviceInfo.setBackground(ContextCompat.getDrawable(this, R.drawable.background_rectangle_color_white));
             }
 
             // Unwraps the toolbar from the ViewWrapper built during binding.
@@ -300,14 +300,14 @@ public class DeviceDetailsActivity extends CompatActivity {
                 NetworkUtils.runInBackgroundWithResult(new BackgroundTask(this, 5, device),
                         new TaskCallback(1, this));
 
-                // The icon resource is chosen from device.deviceType.
-                int resId = DeviceRepository.getDeviceIconRes(device.deviceType);
+                // The icon resource is chosen from the device's type code.
+                int resId = DeviceRepository.getDeviceIconRes(device.type);
                 binding.ivIcon.setImageResource(resId);
 
                 // With the "device_info" preference set the info layout is hidden, otherwise the close icon handles it.
                 if (DeviceRepository.getPreferences(prefs.context).getBoolean("device_info", false)) {
-                    // This hiding can be undone further down, where llDeviceInfo visibility is set
-                    // again from the MAC and host name checks; that later block wins.
+                    // The panel stays hidden: the MAC and host name check further down only shows it
+                    // while this preference is false.
                     if (binding.llDeviceInfo.getVisibility() == View.VISIBLE) {
                         binding.llDeviceInfo.setVisibility(View.GONE);
                     }
@@ -364,9 +364,10 @@ public class DeviceDetailsActivity extends CompatActivity {
                     }
                 }
 
-                // If neither the MAC address nor the host name is valid, the layout is shown.
-                if (!(NetworkUtils.isValidMacAddress(device.mac))
-                        && !(NetworkUtils.isValidHostname(device.hostName))) {
+                // If the panel was not closed for good and neither the MAC address nor the host
+                // name is valid, the layout is shown.
+                if (!DeviceRepository.getPreferences(prefs.context).getBoolean("device_info", false) && !(NetworkUtils.isValidMacAddress(device.mac))
+                        && !(NetworkUtils.isValidHostname(device.host))) {
                     if (binding.llDeviceInfo.getVisibility() == View.GONE) {
                         binding.llDeviceInfo.setVisibility(View.VISIBLE);
                     }
@@ -379,8 +380,8 @@ public class DeviceDetailsActivity extends CompatActivity {
                 // With host names enabled, an invalid host name shows the unknown_host_name text
                 // rather than hiding the row.
                 if (prefs.shouldShowHostName()) {
-                    if (NetworkUtils.isValidHostname(device.hostName)) {
-                        binding.mtvHostName.setText(device.hostName);
+                    if (NetworkUtils.isValidHostname(device.host)) {
+                        binding.mtvHostName.setText(device.host);
                     } else {
                         binding.mtvHostName.setText(getString(R.string.unknown_host_name));
                     }
@@ -422,9 +423,9 @@ public class DeviceDetailsActivity extends CompatActivity {
                     binding.mtvGateWay.setText(device.gateway);
                 } else {
                     binding.mtvGateWay.setText(R.string.not_available);
-                    // An invalid gateway hides the whole row only when gatewayFlag is 1. Any other
-                    // flag value leaves the row showing not_available.
-                    if (device.gatewayFlag == 1) {
+                    // An invalid gateway hides the whole row only when myDevice is 1 (the gateway). Any other
+                    // myDevice value leaves the row showing not_available.
+                    if (device.myDevice == 1) {
                         binding.llGateway.setVisibility(View.GONE);
                     }
                 }
@@ -452,7 +453,7 @@ public class DeviceDetailsActivity extends CompatActivity {
             NetworkUtils.hideKeyboard(this);
 
             BackCallback backCallback = new BackCallback(this, 7);
-            getBackDispatcher().addCallback(this, backCallback);
+            getOnBackPressedDispatcher().addCallback(this, backCallback);
             return;
         }
         // Reached only through a break. getResourceName turns the ID into its full

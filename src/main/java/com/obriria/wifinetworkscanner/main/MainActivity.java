@@ -49,11 +49,11 @@ import com.obriria.wifinetworkscanner.consent.ConsentActivity;
 import com.obriria.wifinetworkscanner.removeads.RemoveAdsActivity;
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
-import ads.AdManager;
+import adsdk.BannerView;
 
-import banner.BannerAdLoader;
+import consent.ConsentController;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingHelper;
 import billing.BillingTask;
@@ -62,22 +62,20 @@ import callbacks.BackPressHandler;
 
 import consumers.ScanStateConsumer;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.devicelist.DeviceListAdapter;
 import app.devicelist.SearchMenuExpandListener;
 
 import app.dialog.DialogViewModel;
 
-import fragments.BaseFragment;
-import fragments.ResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.helpers.NetworkUtils;
 import app.helpers.ThemeUtils;
 
-import launcher.PermissionRequester;
-
-import layouts.MainBinding;
+import binding.MainBinding;
 
 import listeners.ClickHandler;
 
@@ -92,7 +90,7 @@ import app.scan.ui.ResultListener;
 import app.scan.ui.StartupTask;
 import app.scan.ui.ToolbarClickListener;
 
-import menus.OptionsMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import monitor.HostFactory;
 
@@ -106,16 +104,14 @@ import prefs.PreferenceWriter;
 
 import results.HistoryResultCallback;
 
-import tabs.TabEntry;
-
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public MainBinding binding;
     /**
@@ -123,7 +119,7 @@ public class MainActivity extends BaseActivity {
      * post from it.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public AdManager adsManager;
+    public BannerView adsManager;
     /**
      * Static so the nested fragments can reach it; each onCreate replaces it with this activity's
      * instance.
@@ -144,7 +140,7 @@ public class MainActivity extends BaseActivity {
      * shared by whatever reads it in between.
      */
     public static ExecutorService executor;
-    public TabEntry currentTab;
+    public TabLayout.Tab currentTab;
     public final Handler delayHandler = new Handler(Looper.getMainLooper());
     /**
      * Assigned by HistoryFragment.onCreateView and null until that page has built its view, so
@@ -161,8 +157,8 @@ public class MainActivity extends BaseActivity {
      * Built as a field initializer, so it exists before onCreate runs; results from the settings
      * screen come back to a MainActivityResultListener bound to this activity.
      */
-    public final PermissionRequester settingsLauncher = (PermissionRequester) registerForResult(
-            new ResultContract(3),
+    public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new MainActivityResultListener(this)
     );
 
@@ -202,22 +198,22 @@ public class MainActivity extends BaseActivity {
             // the view that failed; the block only completes normally through the return at its
             // end, so the throw below runs only after a break.
             missingId = R.id.adViewContainer;
-            FrameLayout adViewContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adViewContainer);
+            FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adViewContainer);
             if (adViewContainer == null) break findViews;
             missingId = R.id.llAdViewBackground;
-            LinearLayout adViewBackground = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llAdViewBackground);
+            LinearLayout adViewBackground = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llAdViewBackground);
             if (adViewBackground == null) break findViews;
             // The root is the LinearLayout itself and is handed to MainBinding twice: once as the
             // root and once as the layout whose background is recoloured.
             LinearLayout rootLayout = (LinearLayout) view;
             missingId = R.id.mtMain;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.mtMain);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.mtMain);
             if (toolbar == null) break findViews;
             missingId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabLayout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
             if (tabLayout == null) break findViews;
             missingId = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, R.id.viewPager);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
             if (viewPager == null) break findViews;
 
             binding = new MainBinding(rootLayout, adViewContainer, adViewBackground, rootLayout, toolbar, tabLayout,
@@ -232,7 +228,7 @@ public class MainActivity extends BaseActivity {
             // onCreateOptionsMenu whether the menu is shown at all.
             consentViewModel = new ViewModelProvider(this).get(DialogViewModel.class);
             mainViewModel = new ViewModelProvider(this).get(AdStateViewModel.class);
-            mainViewModel.adsAllowedBackup.d(this, new MainActivityResultListener(this));
+            mainViewModel.adsAllowedBackup.observe(this, new MainActivityResultListener(this));
 
             // These statics are assigned before the pager adapter is attached below, because
             // ScanFragment.onCreateView calls adsHelper.l() and checkVpnStatus reads
@@ -240,7 +236,7 @@ public class MainActivity extends BaseActivity {
             networkMonitor = new HostFactory(this);
             adsHelper = new ct(this);
             executor = Executors.newSingleThreadExecutor();
-            adsManager = new AdManager(this);
+            adsManager = new BannerView(this);
 
             // Dark theme uses black backgrounds with blue_cream for the selected tab; light theme
             // uses white with blue_status_bar, so both branches must set the same four properties.
@@ -248,40 +244,37 @@ public class MainActivity extends BaseActivity {
                 ((LinearLayout) binding.rootLayout).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.black));
                 ((TabLayout) binding.tabLayout).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.black));
                 ((TabLayout) binding.tabLayout).setSelectedTabIndicatorColor(NetworkUtils.getColorCompat(this, R.color.blue_cream));
-                ((TabLayout) binding.tabLayout).setTabTextColors(TabLayout.e(
+                ((TabLayout) binding.tabLayout).setTabTextColors(
                         NetworkUtils.getColorCompat(this, R.color.dark_white),
                         NetworkUtils.getColorCompat(this, R.color.blue_cream)
-                ));
+                );
             } else {
                 ((LinearLayout) binding.rootLayout).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.white));
                 ((TabLayout) binding.tabLayout).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.white));
                 ((TabLayout) binding.tabLayout).setSelectedTabIndicatorColor(NetworkUtils.getColorCompat(this, R.color.blue_status_bar));
-                ((TabLayout) binding.tabLayout).setTabTextColors(TabLayout.e(
+                ((TabLayout) binding.tabLayout).setTabTextColors(
                         NetworkUtils.getColorCompat(this, R.color.black_background),
                         NetworkUtils.getColorCompat(this, R.color.blue_status_bar)
-                ));
+                );
             }
 
             NetworkUtils.setupToolbar(this, (MaterialToolbar) binding.toolbar, false);
             // currentTab falls back to null when the tab strip has no tabs.
             currentTab = ((TabLayout) binding.tabLayout).getTabCount() > 0
-                    ? (TabEntry) ((TabLayout) binding.tabLayout).n.get(0) : null;
+                    ? ((TabLayout) binding.tabLayout).getTabAt(0) : null;
             ((ViewPager2) binding.viewPager).setOffscreenPageLimit(2);
             ((ViewPager2) binding.viewPager).setSaveEnabled(false);
             ((ViewPager2) binding.viewPager).setCurrentItem(0);
             ((ViewPager2) binding.viewPager).setAdapter(new MainPagerAdapter(this));
 
-            ((ArrayList) ((ViewPager2) binding.viewPager).o.b).add(
+            ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(
                     new PageCallback(2, this)
             );
 
-            // The containment check keeps the selected-listener list from holding an equal
-            // listener twice if this code runs again.
+            // TabLayout skips a listener that it already holds, so running this again adds no
+            // second one.
             MainActivityHolder tabListener = new MainActivityHolder(this);
-            ArrayList selectedListeners = ((TabLayout) binding.tabLayout).b0;
-            if (!selectedListeners.contains(tabListener)) {
-                selectedListeners.add(tabListener);
-            }
+            ((TabLayout) binding.tabLayout).addOnTabSelectedListener(tabListener);
 
             // Created before refreshData so that the first call can already post it.
             refreshRunnable = new MainActivityTask(this, 1);
@@ -291,15 +284,15 @@ public class MainActivity extends BaseActivity {
             // earlier instance would be refreshed as well.
             refreshData();
 
-            getBackDispatcher().a(this, new BackPressHandler(this, 8));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 8));
 
             // Every field of the loader is filled by hand; all of them must be set before the
             // StartupTask pair below is handed off.
-            BannerAdLoader adLoader = new BannerAdLoader();
+            ConsentController adLoader = new ConsentController();
             adLoader.activity = this;
             adLoader.viewModel = mainViewModel;
-            adLoader.adManager = adsManager;
-            adLoader.adBackground = (LinearLayout) binding.adViewBackground;
+            adLoader.adView = adsManager;
+            adLoader.rootLayout = (LinearLayout) binding.adViewBackground;
             adLoader.adContainer = (FrameLayout) binding.adViewContainer;
             adLoader.repository = new DeviceRepository(this, false);
             adLoader.billingHelper = new BillingHelper(this);
@@ -325,8 +318,8 @@ public class MainActivity extends BaseActivity {
 
             // The banner is only prepared when nothing is purchased and adsAllowed holds true;
             // both StartupTask variants (0 and 1) go to NetworkUtils.runThenPost.
-            if (!((DeviceRepository) adLoader.repository).isPurchased() && (Boolean) mainViewModel.adsAllowed.j()) {
-                NetworkUtils.runThenPost(new StartupTask(adLoader, 0), new StartupTask(adLoader, 1));
+            if (!((DeviceRepository) adLoader.repository).isPurchased() && (Boolean) mainViewModel.adsAllowed.getValue()) {
+                NetworkUtils.runInBackground(new StartupTask(adLoader, 0), new StartupTask(adLoader, 1));
             }
             return;
         }
@@ -339,21 +332,21 @@ public class MainActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         // While adsAllowedBackup holds false nothing is inflated and false is returned, so the
         // activity shows no options menu.
-        if ((boolean) mainViewModel.adsAllowedBackup.j()) {
+        if ((boolean) mainViewModel.adsAllowedBackup.getValue()) {
             getMenuInflater().inflate(R.menu.menu_main, menu);
 
             if (menu != null) {
                 // showIcons is only set when the menu is an OptionsMenu; other menu types are left
                 // as they are.
-                if (menu instanceof OptionsMenu) {
-                    ((OptionsMenu) menu).showIcons = true;
+                if (menu instanceof MenuBuilder) {
+                    ((MenuBuilder) menu).setOptionalIconsVisible(true);
                 }
             }
 
             if (ThemeUtils.isDarkTheme(this))
-                NetworkUtils.tintMenu(this, menu, R.color.white);
+                NetworkUtils.tintMenuIcons(this, menu, R.color.white);
             else
-                NetworkUtils.tintMenu(this, menu, R.color.black_background);
+                NetworkUtils.tintMenuIcons(this, menu, R.color.black_background);
 
             // The SearchView is stored in a static field so that code outside this method can
             // reach it after the menu is built.
@@ -434,8 +427,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // The data reload on resume only happens when NetworkUtils.shouldRefresh allows it.
-        if (NetworkUtils.shouldRefresh(this)) {
+        // The data reload on resume only happens while this activity is alive.
+        if (NetworkUtils.isActivityAlive(this)) {
             refreshData();
         }
         if (adsManager != null) {
@@ -465,9 +458,10 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (historyAdapter != null) {
-            NetworkUtils.executeAsync(new MainActivityDataCallable(0), new NetworkListConsumer(historyAdapter, 2));
+            NetworkUtils.runInBackgroundWithResult(new MainActivityDataCallable(0), new NetworkListConsumer(historyAdapter, 2));
         }
         if (handler != null && refreshRunnable != null) {
+            handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(refreshRunnable, 1000);
         }
     }
@@ -477,7 +471,7 @@ public class MainActivity extends BaseActivity {
      * scanAdapter, wires the scan buttons and polls VPN state through scanRunnable until its view
      * is destroyed.
      */
-    public static class ScanFragment extends BaseFragment {
+    public static class ScanFragment extends Fragment {
 
         public hu0 binding;
         public final Handler handler = new Handler(Looper.getMainLooper());
@@ -492,21 +486,21 @@ public class MainActivity extends BaseActivity {
          * ResultListener with its own mode (0 or 1). Only locationPermissionLauncher is handed to
          * the device adapter.
          */
-        public final ResultLauncher wifiPermissionLauncher = (ResultLauncher) registerForResult(
-                new ResultContract(1),
+        public final ActivityResultLauncher<String[]> wifiPermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new ResultListener(this, 0)
         );
 
-        public final ResultLauncher locationPermissionLauncher = (ResultLauncher) registerForResult(
-                new ResultContract(3),
+        public final ActivityResultLauncher<Intent> locationPermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultListener(this, 1)
         );
 
         @Override
-        public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Without a host activity the fragment returns an empty placeholder view and skips all
             // setup, so the statics are left untouched.
-            BaseActivity activity = getHostActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity == null) {
                 Context context = requireContext();
                 return new View(context);
@@ -523,45 +517,45 @@ public class MainActivity extends BaseActivity {
                 // Same pattern as the activity: missingId tracks the current lookup so the throw
                 // after the block names the failing view.
                 missingId = R.id.btnStartScan;
-                MaterialButton startScanButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btnStartScan);
+                MaterialButton startScanButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnStartScan);
                 if (startScanButton == null) break findViews;
                 missingId = R.id.ivDevices;
-                ImageView devicesIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivDevices);
+                ImageView devicesIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDevices);
                 if (devicesIcon == null) break findViews;
                 missingId = R.id.ivRefresh;
-                ImageView refreshIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivRefresh);
+                ImageView refreshIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivRefresh);
                 if (refreshIcon == null) break findViews;
                 missingId = R.id.ivStartScan;
-                ImageView startScanIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivStartScan);
+                ImageView startScanIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStartScan);
                 if (startScanIcon == null) break findViews;
                 missingId = R.id.ivVpnClose;
-                ImageView vpnCloseIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivVpnClose);
+                ImageView vpnCloseIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivVpnClose);
                 if (vpnCloseIcon == null) break findViews;
                 missingId = R.id.ivVpnInfo;
-                ImageView vpnInfoIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivVpnInfo);
+                ImageView vpnInfoIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivVpnInfo);
                 if (vpnInfoIcon == null) break findViews;
                 missingId = R.id.llStartScan;
-                LinearLayout startScanLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llStartScan);
+                LinearLayout startScanLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llStartScan);
                 if (startScanLayout == null) break findViews;
                 missingId = R.id.llVpnInfo;
-                LinearLayout vpnInfoLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llVpnInfo);
+                LinearLayout vpnInfoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llVpnInfo);
                 if (vpnInfoLayout == null) break findViews;
                 missingId = R.id.mDivider;
-                if ((MaterialDivider) ViewFinder.findChildViewById(view, R.id.mDivider) == null) break findViews;
+                if ((MaterialDivider) ViewBindings.findChildViewById(view, R.id.mDivider) == null) break findViews;
                 missingId = R.id.mtvStartScan;
-                MaterialTextView startScanText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.mtvStartScan);
+                MaterialTextView startScanText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvStartScan);
                 if (startScanText == null) break findViews;
                 missingId = R.id.pbCircleProgress;
-                ProgressBar circleProgress = (ProgressBar) ViewFinder.findChildViewById(view, R.id.pbCircleProgress);
+                ProgressBar circleProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pbCircleProgress);
                 if (circleProgress == null) break findViews;
                 missingId = R.id.rvSearchDevices;
-                RecyclerView devicesList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvSearchDevices);
+                RecyclerView devicesList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvSearchDevices);
                 if (devicesList == null) break findViews;
                 missingId = R.id.tvScanCounter;
-                MaterialTextView scanCounterText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvScanCounter);
+                MaterialTextView scanCounterText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tvScanCounter);
                 if (scanCounterText == null) break findViews;
                 missingId = R.id.tvSid;
-                MaterialTextView ssidText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvSid);
+                MaterialTextView ssidText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tvSid);
                 if (ssidText == null) break findViews;
 
                 LinearLayout rootLayout = (LinearLayout) view;
@@ -584,7 +578,7 @@ public class MainActivity extends BaseActivity {
                 adsHelper.l();
 
                 List deviceList = null;
-                BaseActivity firsActivity = getHostActivity();
+                AppCompatActivity firsActivity = (AppCompatActivity) getActivity();
 
                 // A list handed over through the intent wins over the stored one.
                 if (firsActivity != null) {
@@ -592,6 +586,7 @@ public class MainActivity extends BaseActivity {
                     // list is only loaded when the extra is absent.
                     Intent intent = firsActivity.getIntent();
                     deviceList = intent.getParcelableArrayListExtra("retain_list");
+                    intent.removeExtra("retain_list");
                 }
                 if (deviceList == null) {
                     deviceList = preferences.loadDeviceList(adsHelper.j());
@@ -607,9 +602,9 @@ public class MainActivity extends BaseActivity {
                         (MaterialTextView) binding.l, (ImageView) binding.c);
 
                 if (dataRetained) {
-                    View emptyView = (LinearLayout) scanAdapter.emptyLayout;
-                    MaterialTextView counterView = (MaterialTextView) scanAdapter.counterText;
-                    DeviceRepository adapterPrefs = (DeviceRepository) scanAdapter.repository;
+                    View emptyView = (LinearLayout) scanAdapter.viewModel;
+                    MaterialTextView counterView = (MaterialTextView) scanAdapter.binding;
+                    DeviceRepository adapterPrefs = (DeviceRepository) scanAdapter.lastSsidName;
                     // For a non-empty list the display options are read first, then the empty
                     // layout is hidden, the counter is set (for 5 devices "5 " plus the
                     // action_devices string, written only if the text differs) and the list is
@@ -617,21 +612,21 @@ public class MainActivity extends BaseActivity {
                     if (deviceList != null && !deviceList.isEmpty()) {
                         scanAdapter.compactMode = DeviceRepository.getPreferences(adapterPrefs.context)
                                 .getBoolean("compact_mode", false);
-                        scanAdapter.primaryDisplayOption = adapterPrefs.getPrimaryDisplayOption();
-                        scanAdapter.darkTheme = ThemeUtils.isDarkTheme(scanAdapter.getContext());
-                        scanAdapter.secondaryDisplayOption = adapterPrefs.getSecondaryDisplayOption();
+                        scanAdapter.showVendor = adapterPrefs.shouldShowHostName();
+                        scanAdapter.showHostName = ThemeUtils.isDarkTheme(scanAdapter.getActivityContext());
+                        scanAdapter.darkTheme = adapterPrefs.shouldShowVendor();
                         if (emptyView.getVisibility() == View.VISIBLE) {
                             emptyView.setVisibility(View.GONE);
                         }
                         if (counterView != null) {
                             String countText = deviceList.size() + " "
-                                    + scanAdapter.getContext().getString(R.string.action_devices);
+                                    + scanAdapter.getActivityContext().getString(R.string.action_devices);
                             if (!counterView.getText().toString().equals(countText)) {
                                 counterView.setText(countText);
                             }
                         }
-                        scanAdapter.resetList();
-                        scanAdapter.createList(deviceList, true);
+                        scanAdapter.clearItems();
+                        scanAdapter.addAll(deviceList, true);
                     }
                 }
 
@@ -653,7 +648,7 @@ public class MainActivity extends BaseActivity {
                 // History is reloaded here too, since the history page may already exist when the
                 // scan page is built.
                 if (historyAdapter != null) {
-                    NetworkUtils.executeAsync(new MainActivityDataCallable(0), new NetworkListConsumer(historyAdapter, 2));
+                    NetworkUtils.runInBackgroundWithResult(new MainActivityDataCallable(0), new NetworkListConsumer(historyAdapter, 2));
                 }
 
                 // VPN polling only starts while "vpn_info" is true, which is also its default.
@@ -675,26 +670,26 @@ public class MainActivity extends BaseActivity {
 
                 // Dark and light branches tint the same views, so a view added to one branch needs
                 // a matching entry in the other.
-                if(ThemeUtils.isDarkTheme(getHostActivity())){
-                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.green_text_tab));
-                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.blue_cream));
-                    NetworkUtils.tintProgressBar((ProgressBar) binding.j, R.color.blue_cream);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.d, R.color.dark_white);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.c, R.color.dark_white);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.b, R.color.dark_white);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.f, R.color.dark_white);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.e, R.color.dark_white);
-                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.dark_white));
+                if(ThemeUtils.isDarkTheme(getActivity())){
+                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_text_tab));
+                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
+                    NetworkUtils.setProgressBarColor((ProgressBar) binding.j, NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.d, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.c, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.b, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.f, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.e, R.color.dark_white);
+                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.dark_white));
                 } else {
-                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.green_status_bar));
-                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.blue_status_bar));
-                    NetworkUtils.tintProgressBar((ProgressBar) binding.j, R.color.blue_status_bar);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.d, R.color.black_background);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.c, R.color.black);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.b, R.color.black_background);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.f, R.color.black);
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.e, R.color.black);
-                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.black));
+                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_status_bar));
+                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
+                    NetworkUtils.setProgressBarColor((ProgressBar) binding.j, NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.d, R.color.black_background);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.c, R.color.black);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.b, R.color.black_background);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.f, R.color.black);
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.e, R.color.black);
+                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.black));
                 }
 
                 // Runs one VPN check immediately instead of waiting for the posted runnable.
@@ -707,7 +702,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public final void onDestroyView() {
-            called = true;
+            super.onDestroyView();
             // Stops the polling loop so no callback runs after the view is gone.
             if (scanRunnable != null) {
                 handler.removeCallbacks(scanRunnable);
@@ -730,7 +725,7 @@ public class MainActivity extends BaseActivity {
          * current state; the text is set either way, so it is current once the view reappears.
          */
         public final void setSsidText(String text) {
-            if (NetworkUtils.hasText(text)) {
+            if (NetworkUtils.isNonBlank(text)) {
                 if (((MaterialTextView) binding.m).getVisibility() == View.GONE) {
                     ((MaterialTextView) binding.m).setVisibility(View.VISIBLE);
                 }
@@ -750,8 +745,8 @@ public class MainActivity extends BaseActivity {
          * Scan state is then loaded off the main thread into ScanStateConsumer.
          */
         public final void checkVpnStatus() {
-            if (NetworkUtils.isActivityAlive(getHostActivity())) {
-                BaseActivity activity = getHostActivity();
+            if (NetworkUtils.isActivityAlive(getActivity())) {
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
                 boolean vpnActive = false;
 
                 ConnectivityManager cm = (ConnectivityManager) networkMonitor.connectivityManager;
@@ -779,8 +774,9 @@ public class MainActivity extends BaseActivity {
                     }
                 }
 
-                NetworkUtils.executeAsync(new MainActivityDataCallable(1), new ScanStateConsumer(3, this));
+                NetworkUtils.runInBackgroundWithResult(new MainActivityDataCallable(1), new ScanStateConsumer(3, this));
 
+                handler.removeCallbacks(scanRunnable);
                 handler.postDelayed(scanRunnable, 1000);
             }
         }
@@ -790,7 +786,7 @@ public class MainActivity extends BaseActivity {
      * History page: builds the history list and publishes it as historyAdapter so that refreshData
      * and the scan page can reload it.
      */
-    public static class HistoryFragment extends BaseFragment {
+    public static class HistoryFragment extends Fragment {
 
         public ct binding;
 
@@ -798,15 +794,15 @@ public class MainActivity extends BaseActivity {
          * Handed to the history adapter; its results go to HistoryResultCallback bound to this
          * fragment.
          */
-        public final ResultLauncher permissionLauncher = (ResultLauncher) registerForResult(
-                new ResultContract(3),
+        public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new HistoryResultCallback(7, this)
         );
 
         @Override
-        public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            BaseActivity activity = getHostActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity == null) {
                 Context context = requireContext();
                 return new View(context);
@@ -820,16 +816,16 @@ public class MainActivity extends BaseActivity {
                 // missingId tracks the current lookup so the throw after the block names the view
                 // that was not found.
                 missingId = R.id.ivInfo;
-                ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivInfo);
+                ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivInfo);
                 if (infoIcon == null) break findViews;
                 missingId = R.id.llInfo;
-                LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llInfo);
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llInfo);
                 if (infoLayout == null) break findViews;
                 missingId = R.id.mtvInfo;
-                MaterialTextView infoText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.mtvInfo);
+                MaterialTextView infoText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.mtvInfo);
                 if (infoText == null) break findViews;
                 missingId = R.id.rvHistory;
-                RecyclerView historyList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvHistory);
+                RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvHistory);
                 if (historyList == null) break findViews;
 
                 RelativeLayout rootLayout = (RelativeLayout) view;
@@ -843,12 +839,12 @@ public class MainActivity extends BaseActivity {
 
                 // Only the info icon and info text follow the theme; the list itself is left to
                 // the adapter.
-                if(ThemeUtils.isDarkTheme(getHostActivity())){
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.n, R.color.dark_white);
-                    ((MaterialTextView) binding.p).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.dark_white));
+                if(ThemeUtils.isDarkTheme(getActivity())){
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.n, R.color.dark_white);
+                    ((MaterialTextView) binding.p).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.dark_white));
                 } else {
-                    NetworkUtils.tintImage(getHostActivity(), (ImageView) binding.n, R.color.black_background);
-                    ((MaterialTextView) binding.p).setTextColor(NetworkUtils.getColorCompat(getHostActivity(), R.color.black_background));
+                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.n, R.color.black_background);
+                    ((MaterialTextView) binding.p).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.black_background));
                 }
 
                 return rootLayout;

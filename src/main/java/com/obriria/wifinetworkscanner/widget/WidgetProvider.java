@@ -1,5 +1,5 @@
 /*
- * Refreshes the home-screen widgets by handing work to NetworkUtils.runWithErrorHandling instead
+ * Refreshes the home-screen widgets by handing work to NetworkUtils.runInBackgroundWithResult instead
  * of drawing here. updateAll pairs a BackgroundTask with a ResultConsumer that share one
  * AppWidgetManager. onUpdate gathers the dark-theme flag, the string from the ct helper and a
  * DeviceRepository, and passes them with the widget ids to a WidgetUpdateTask.
@@ -28,7 +28,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public static void updateAll(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        NetworkUtils.runWithErrorHandling(
+        NetworkUtils.runInBackgroundWithResult(
                 new BackgroundTask(context, 11, appWidgetManager),
                 new ResultConsumer(context, appWidgetManager, 6)
         );
@@ -50,7 +50,7 @@ public class WidgetProvider extends AppWidgetProvider {
             String prefPassword = dataHelper.j();
             boolean getTheme = ThemeUtils.isDarkTheme(context);
             DeviceRepository prefs = new DeviceRepository(context, false);
-            NetworkUtils.runWithErrorHandling(new BackgroundTask(context, 10, prefPassword), new WidgetUpdateTask(this, getTheme, context, prefPassword, prefs, appWidgetIds, appWidgetManager));
+            NetworkUtils.runInBackgroundWithResult(new BackgroundTask(context, 10, prefPassword), new WidgetUpdateTask(this, getTheme, context, prefPassword, prefs, appWidgetIds, appWidgetManager));
 
         }
     }

@@ -1,0 +1,30 @@
+/*
+ * Whether the screens are drawn dark: the dark_mode_type preference picks 1 day, 2 night, and 0
+ * (or nothing stored) follows the system's night mode.
+ */
+package app.helpers;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import app.network.DeviceRepository;
+
+public abstract class ThemeUtils {
+
+    public static boolean isDarkTheme(Context context) {
+        int darkModeType = DeviceRepository.getPreferences(context).getInt("dark_mode_type", 0);
+        if (darkModeType == 1) {
+            return false;
+        }
+        if (darkModeType == 2) {
+            return true;
+        }
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /* The same call under the name some screens use. */
+    public static boolean isDarkMode(Context context) {
+        return isDarkTheme(context);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for DataTransport's merged scheduler runnable; kind 1 persists the event in the
+ * scheduler's store.
+ */
+package helpers;
+
+import events.EventContext;
+import events.EventData;
+import store.EventStore;
+import transport.EventScheduler;
+
+public final class PersistTask implements Runnable {
+    public final EventScheduler scheduler;
+    public final EventContext context;
+    public final EventData event;
+    public final int kind;
+
+    public PersistTask(EventScheduler scheduler, EventContext context, EventData event, int kind) {
+        this.scheduler = scheduler;
+        this.context = context;
+        this.event = event;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                ((EventStore) scheduler.guard).persist(context, event);
+                return;
+            default:
+                return;
+        }
+    }
+}
