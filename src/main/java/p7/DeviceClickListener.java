@@ -8,6 +8,9 @@ package p7;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -55,15 +58,31 @@ public final class DeviceClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
+                // One row per type, each with its icon; a tap stores the type and closes the list.
                 DeviceRepository repository = new DeviceRepository(activity, false);
-                String[] names = new String[TYPES.length];
-                for (int i = 0; i < TYPES.length; i++) {
-                    names[i] = repository.getDeviceTypeName(TYPES[i]);
-                }
-                new AlertDialog.Builder(activity)
+                LinearLayout rows = new LinearLayout(activity);
+                rows.setOrientation(LinearLayout.VERTICAL);
+                ScrollView scroll = new ScrollView(activity);
+                scroll.addView(rows);
+                AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.choose_device_type)
-                        .setItems(names, (dialog, which) -> setType(repository, TYPES[which]))
-                        .show();
+                        .setView(scroll)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .create();
+                int padding = NetworkUtils.dpToPx(12);
+                for (int type : TYPES) {
+                    TextView row = new TextView(activity);
+                    row.setText(repository.getDeviceTypeName(type));
+                    row.setCompoundDrawablesRelativeWithIntrinsicBounds(DeviceRepository.getDeviceIconRes(type), 0, 0, 0);
+                    row.setCompoundDrawablePadding(padding);
+                    row.setPadding(2 * padding, padding, 2 * padding, padding);
+                    row.setOnClickListener(v -> {
+                        setType(repository, type);
+                        dialog.dismiss();
+                    });
+                    rows.addView(row);
+                }
+                dialog.show();
                 break;
             }
             case 2:

@@ -83,7 +83,7 @@ public class ScanHolder {
             if (MainActivity.historyAdapter != null) {
                 MainActivity.historyAdapter.observeDarkMode();
             }
-            WidgetProvider.updateAll(context);
+            WidgetProvider.updateAll(context.getApplicationContext());
         }
     }
 }

@@ -77,8 +77,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
 
                         SearchView searchView = MainActivity.searchView;
-                        // The search text is emptied and the cursor placed at its end, which is
-                        // position 0, before the view collapses.
+                        // The search text is emptied before the view collapses.
                         if (searchView != null && !searchView.isIconified() && searchView != null) {
                             searchView.setQuery("", false);
                             searchView.onActionViewCollapsed();

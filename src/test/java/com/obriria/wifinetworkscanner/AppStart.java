@@ -316,14 +316,30 @@ public class AppStart {
             return;
         }
         if (step.equals("widget")) {
-            ComponentName provider = null;
+            android.appwidget.AppWidgetProviderInfo provider = null;
             for (android.appwidget.AppWidgetProviderInfo info : AppWidgetManager.getInstance(app).getInstalledProviders()) {
-                provider = info.provider;
+                provider = info;
+            }
+            if (provider == null) {
+                ActivityInfo receiver = null;
+                for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        android.content.pm.PackageManager.GET_RECEIVERS | android.content.pm.PackageManager.GET_META_DATA).receivers) {
+                    if (info.metaData != null && info.metaData.containsKey(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)) {
+                        receiver = info;
+                    }
+                }
+                provider = new android.appwidget.AppWidgetProviderInfo();
+                provider.provider = new ComponentName(receiver.packageName, receiver.name);
+                android.content.res.XmlResourceParser xml = app.getResources().getXml(
+                        receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+                while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+                    continue;
+                }
+                provider.initialLayout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
             }
             @SuppressWarnings("unchecked")
-            Class<? extends AppWidgetProvider> cls = (Class<? extends AppWidgetProvider>) Class.forName(provider.getClassName());
-            int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(cls, 0);
-            widgetId = id;
+            Class<? extends AppWidgetProvider> cls = (Class<? extends AppWidgetProvider>) Class.forName(provider.provider.getClassName());
+            widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(cls, provider.initialLayout);
             return;
         }
         if (step.startsWith("query:")) {
@@ -344,6 +360,9 @@ public class AppStart {
         if (view == null) {
             view = byText(root(), name);
         }
+        if (view != null && !longPress && itemOfList(view)) {
+            return;
+        }
         if (view != null) {
             while (!view.isClickable() && !(view instanceof TabLayout.TabView) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
@@ -361,6 +380,18 @@ public class AppStart {
     }
 
     private int widgetId = -1;
+
+    /* A row of a list (a popup menu's items, a dialog's choices) is tapped through its list. */
+    private static boolean itemOfList(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                return list.performItemClick(child, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
 
     private View byId(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -477,10 +508,33 @@ public class AppStart {
         return latest;
     }
 
-    /* The window a user would see on top: a shown dialog, else the top activity. */
+    /* The window a user would see on top: the last window the top activity opened (a dialog or a
+       popup menu) that is still shown, else the activity itself. */
     private View root() {
-        Dialog dialog = shownDialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        View decor = top().getWindow().getDecorView();
+        @SuppressWarnings("unchecked")
+        List<View> windows = (List<View>) org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window == decor) {
+                break;
+            }
+            if (window.getVisibility() == View.VISIBLE && window.isAttachedToWindow() && ownedByTop(window.getContext())) {
+                return window;
+            }
+        }
+        return decor;
+    }
+
+    private boolean ownedByTop(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context == top()) {
+                return true;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     private void printScreen() throws Exception {
@@ -490,11 +544,10 @@ public class AppStart {
         }
         Activity top = top();
         System.out.println("== screen: " + top.getClass().getSimpleName() + " \"" + top.getTitle() + "\"");
-        Dialog dialog = shownDialog();
         print(top.getWindow().getDecorView(), 0);
-        if (dialog != null) {
-            System.out.println("== dialog over it:");
-            print(dialog.getWindow().getDecorView(), 0);
+        if (root() != top.getWindow().getDecorView()) {
+            System.out.println("== window over it:");
+            print(root(), 0);
         }
         Menu menu = menu();
         if (menu != null) {
