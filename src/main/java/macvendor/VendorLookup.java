@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.helpers.NetworkUtils;
+import app.network.DeviceRepository;
 import model.DeviceInfo;
 
 public class VendorLookup {
@@ -50,9 +51,23 @@ public class VendorLookup {
         this.device = device;
     }
 
-    /* The maker registered for the device's MAC prefix, or "" when the MAC or the prefix is unknown. */
+    /*
+     * The name the user saved for the device (stored by the details screen under its MAC, host key
+     * or address key), else the maker registered for its MAC prefix, else "".
+     */
     public String lookupVendor() {
         String mac = device.mac;
+        DeviceRepository repository = new DeviceRepository(context, false);
+        String saved = NetworkUtils.isValidMacAddress(mac) ? repository.getStoredString(mac) : "";
+        if (NetworkUtils.isBlank(saved) && NetworkUtils.isValidHostname(device.host)) {
+            saved = repository.getStoredString(device.getHostKey());
+        }
+        if (NetworkUtils.isBlank(saved)) {
+            saved = repository.getStoredString(device.getIpKey());
+        }
+        if (!NetworkUtils.isBlank(saved)) {
+            return saved;
+        }
         if (!NetworkUtils.isValidMacAddress(mac)) {
             return "";
         }

@@ -59,9 +59,10 @@ public final class AccessibleSnackbarManager extends BaseTransientBottomBar<Acce
         this.accessibilityManager = (AccessibilityManager) targetParent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
-    /** Returns the timeout recommended by the accessibility settings, or the set duration below API 29. */
+    /** Returns the timeout recommended by the accessibility settings, or the set duration below API 29 or for a code. */
     public final int getRecommendedTimeout() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        // LENGTH_SHORT and LENGTH_INDEFINITE are codes, not milliseconds: they stay as set.
+        if (Build.VERSION.SDK_INT >= 29 && getDuration() >= 0) {
             // The set duration is the original timeout, raised only when the user has chosen a
             // longer content timeout; the flags declare that the snackbar shows icons and text.
             return this.accessibilityManager.getRecommendedTimeoutMillis(getDuration(), AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);

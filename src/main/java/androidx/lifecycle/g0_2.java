@@ -56,8 +56,11 @@ public final class g0_2 implements Runnable {
                 break;
             }
             case 26: {
-                // The settings screen after its language switch: rebuilt in the new language.
-                ((com.obriria.wifinetworkscanner.settings.SettingsActivity) target).recreate();
+                // The settings screen after its language switch: rebuilt in the new language,
+                // unless it was left (back) before the delay ran out.
+                com.obriria.wifinetworkscanner.settings.SettingsActivity settings =
+                        (com.obriria.wifinetworkscanner.settings.SettingsActivity) target;
+                if (!settings.isFinishing() && !settings.isDestroyed()) settings.recreate();
                 break;
             }
         }

@@ -90,6 +90,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The manifest's content providers, created as Android does when the process starts.
+        for (android.content.pm.ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        }
         setDeviceState();
         launch();
         settle(300);
@@ -296,6 +301,10 @@ public class AppStart {
             }
             return;
         }
+        if (step.equals("screen")) { // screen: prints the top screen now, mid-run
+            printScreen();
+            return;
+        }
         if (step.equals("restart")) {
             while (!stack.isEmpty()) {
                 stack.pop().pause().stop().destroy();
@@ -340,6 +349,72 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends AppWidgetProvider> cls = (Class<? extends AppWidgetProvider>) Class.forName(provider.provider.getClassName());
             widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(cls, provider.initialLayout);
+            return;
+        }
+        if (step.equals("alarm")) { // alarm: the app's next scheduled alarm goes off (time passes)
+            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = null;
+            for (ActivityController<? extends Activity> c : stack) { // Robolectric keeps alarms per context
+                if (next == null) {
+                    next = shadowOf((android.app.AlarmManager) c.get().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+                }
+            }
+            System.out.println("== alarm: " + (next == null ? "none scheduled" : "fires, interval " + next.getIntervalMs() + " ms"));
+            if (next != null) {
+                next.operation.send();
+            }
+            return;
+        }
+        if (step.equals("notification")) { // notification: prints the app's latest notification and taps it
+            List<android.app.Notification> shown = shadowOf((android.app.NotificationManager)
+                    app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            android.app.Notification latest = shown.get(shown.size() - 1);
+            System.out.println("== notification: " + latest.extras.get(android.app.Notification.EXTRA_TITLE) + " / "
+                    + java.util.Arrays.toString(latest.extras.getCharSequenceArray(android.app.Notification.EXTRA_TEXT_LINES)));
+            latest.contentIntent.send();
+            return;
+        }
+        if (step.startsWith("pick:")) { // pick:PATH a document picker answers the last activity started for a
+            // result with this file (a host path, or one relative to the app's files folder where a
+            // trailing * takes the newest match), served as a documents provider's content URI
+            String path = step.substring(5);
+            File picked = new File(path.startsWith("/") ? "" : app.getFilesDir().getPath(), path);
+            if (path.endsWith("*")) {
+                for (File f : picked.getParentFile().listFiles()) {
+                    if (f.getName().startsWith(picked.getName().replace("*", ""))
+                            && (!picked.exists() || f.lastModified() >= picked.lastModified())) {
+                        picked = f;
+                    }
+                }
+            }
+            File stored = File.createTempFile("picked", null); // the provider's own copy
+            java.nio.file.Files.copy(picked.toPath(), stored.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            String name = picked.getName();
+            android.content.ContentProvider documents = new android.content.ContentProvider() {
+                public boolean onCreate() { return true; }
+                public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                    android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_display_name", "_size"});
+                    cursor.addRow(new Object[] {name, stored.length()});
+                    return cursor;
+                }
+                public android.os.ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
+                    return android.os.ParcelFileDescriptor.open(stored, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+                }
+                public String getType(android.net.Uri u) { return null; }
+                public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+                public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+                public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+            };
+            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+            info.authority = "documents.picker";
+            documents.attachInfo(app, info);
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, documents);
+            Intent asked = null;
+            for (Intent i = shadowOf(top()).getNextStartedActivity(); i != null; i = shadowOf(top()).getNextStartedActivity()) {
+                asked = i;
+            }
+            System.out.println("== picked " + picked + " for " + asked);
+            shadowOf(top()).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.parse("content://documents.picker/" + android.net.Uri.encode(name))));
             return;
         }
         if (step.startsWith("query:")) {
