@@ -1,7 +1,7 @@
 /*
- * The app's shared static state under this package name: the daily ad caps that StartupTask
- * kind 0 sets from the days of use, read by AdManager and StartupTask kind 1. Other groups add
- * their static helpers here.
+ * The app's static helpers under this package name: the daily ad caps that StartupTask kind 0
+ * sets from the days of use (read by AdManager and StartupTask kind 1), the DNS packet helpers of
+ * the host-name lookup, and TypedParcelCreator's SafeParcelReader calls.
  */
 package com.google.android.gms.internal.play_billing;
 
@@ -19,7 +19,7 @@ public final class p1_2 {
     public static int f = 2;
 
     /*
-     * DNS helpers of AppUtils.resolveHostname and ParcelWriter.resolveHost (group G5).
+     * DNS helpers of AppUtils.resolveHostname and ParcelWriter.resolveHost.
      */
 
     /**
