@@ -239,7 +239,7 @@ public class AppStart {
             if (component != null && component.getPackageName().equals(app.getPackageName())
                     && isActivity(component)) {
                 start(intent);
-                requests.put(top(), next);
+                requests.put(stack.peek(), next);
             } else {
                 System.out.println("== intent: " + intent + (intent.getData() != null ? " data=" + intent.getData() : "")
                         + (intent.getExtras() != null ? " extras=" + intent.getExtras() : ""));
@@ -264,7 +264,7 @@ public class AppStart {
                 topFinished = true;
             }
             controller.destroy();
-            ShadowActivity.IntentForResult request = requests.remove(activity);
+            ShadowActivity.IntentForResult request = requests.remove(controller);
             if (wasTop && !stack.isEmpty()) {
                 stack.peek().restart();
                 if (request != null && request.requestCode >= 0) {
@@ -287,7 +287,8 @@ public class AppStart {
         }
     }
 
-    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    /* keyed by controller: an activity that recreates itself keeps its controller */
+    private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> requests = new HashMap<>();
 
     private void step(String step) throws Exception {
         if (step.equals("back")) {
