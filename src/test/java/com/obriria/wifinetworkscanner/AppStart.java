@@ -10,7 +10,7 @@
  * restart starts the launcher again over the same stored data; broadcast:ACTION sends an app
  * broadcast to the app's receivers; widget adds a home-screen widget.
  * Device state: -Dwifi=SSID,IP,GATEWAY (loopback addresses only) or -Dwifi=off;
- * -Dvpn=on; -Dlocation=off; -Dprefs=key=value;key=value (stored before the start: true/false,
+ * -Dvpn=on; -Dlocation=off; -Dbrowser=off (no web browser); -Dprefs=key=value;key=value (stored before the start: true/false,
  * whole numbers and text).
  * Run: mvn -B test -Dtest=AppStart -Dtaps=mbAcceptContinue,History
  */
@@ -134,6 +134,17 @@ public class AppStart {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.POST_NOTIFICATIONS);
+        // the phone has a web browser, as phones do (-Dbrowser=off for none)
+        if (!"off".equals(System.getProperty("browser"))) {
+            ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            filter.addDataScheme("http");
+            filter.addDataScheme("https");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        }
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
