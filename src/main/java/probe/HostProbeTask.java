@@ -1,13 +1,15 @@
 /*
  * One probe of the scan's sweep: pings an address; a reply adds it to the shared list of hosts
  * that answered and, unless it is the gateway (already shown), puts its record in the live list.
- * It always counts down the sweep's latch.
+ * A cancelled sweep's probes stop early. It always counts down the sweep's latch.
  */
 package probe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
+
+import com.obriria.wifinetworkscanner.main.MainActivity;
 
 import app.devicelist.DeviceListAdapter;
 import app.helpers.NetworkUtils;
@@ -42,7 +44,8 @@ public class HostProbeTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (ip.equals(localIp) || !NetworkUtils.pingHost(pingOptions, ip)) {
+            // a cancelled sweep (the scan state no longer active) probes no further
+            if (!MainActivity.mainViewModel.isActive() || ip.equals(localIp) || !NetworkUtils.pingHost(pingOptions, ip)) {
                 return;
             }
             synchronized (availableHosts) {
@@ -50,7 +53,7 @@ public class HostProbeTask implements Runnable {
                     availableHosts.add(ip);
                 }
             }
-            if (!ip.equals(gatewayIp)) {
+            if (!ip.equals(gatewayIp) && MainActivity.mainViewModel.isActive()) {
                 DeviceInfo device = hostFactory.createDeviceInfo(ip);
                 ((DeviceListAdapter) holder.adapter).getAppCompatActivity()
                         .runOnUiThread(new UiUpdateTask(holder, device, 0));

@@ -72,7 +72,7 @@ public class ScanHolder {
         if (refreshButton != null) {
             refreshButton.setImageResource(R.drawable.baseline_refresh_24);
             refreshButton.setEnabled(true);
-            NetworkUtils.tintImageView(context, refreshButton, list.showHostName ? R.color.dark_white : R.color.black);
+            NetworkUtils.tintImageView(context, refreshButton, list.darkTheme ? R.color.dark_white : R.color.black);
         }
         if (MainActivity.mainViewModel != null) {
             MainActivity.mainViewModel.scanningState.setValue(Boolean.FALSE);

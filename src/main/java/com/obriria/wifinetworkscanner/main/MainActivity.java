@@ -257,6 +257,10 @@ public class MainActivity extends AppCompatActivity {
                         NetworkUtils.getColorCompat(this, R.color.blue_status_bar)
                 );
             }
+            // The toolbar's title and overflow icon take the menu icons' colour, not the system theme's.
+            int toolbarColor = NetworkUtils.getColorCompat(this, ThemeUtils.isDarkTheme(this) ? R.color.white : R.color.black_background);
+            ((MaterialToolbar) binding.toolbar).setTitleTextColor(toolbarColor);
+            ((MaterialToolbar) binding.toolbar).getOverflowIcon().mutate().setTint(toolbarColor);
 
             NetworkUtils.setupToolbar(this, (MaterialToolbar) binding.toolbar, false);
             // currentTab falls back to null when the tab strip has no tabs.
@@ -612,9 +616,9 @@ public class MainActivity extends AppCompatActivity {
                     if (deviceList != null && !deviceList.isEmpty()) {
                         scanAdapter.compactMode = DeviceRepository.getPreferences(adapterPrefs.context)
                                 .getBoolean("compact_mode", false);
-                        scanAdapter.showVendor = adapterPrefs.shouldShowHostName();
-                        scanAdapter.showHostName = ThemeUtils.isDarkTheme(scanAdapter.getActivityContext());
-                        scanAdapter.darkTheme = adapterPrefs.shouldShowVendor();
+                        scanAdapter.showHostName = adapterPrefs.shouldShowHostName();
+                        scanAdapter.darkTheme = ThemeUtils.isDarkTheme(scanAdapter.getActivityContext());
+                        scanAdapter.showVendor = adapterPrefs.shouldShowVendor();
                         if (emptyView.getVisibility() == View.VISIBLE) {
                             emptyView.setVisibility(View.GONE);
                         }
