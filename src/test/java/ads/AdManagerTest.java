@@ -25,7 +25,10 @@ import com.google.android.gms.internal.play_billing.p1_2;
 import com.obriria.wifinetworkscanner.R;
 import com.obriria.wifinetworkscanner.dbdevices.DbDevicesActivity;
 import com.obriria.wifinetworkscanner.devicedetails.DeviceDetailsActivity;
+import com.obriria.wifinetworkscanner.main.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -113,6 +116,27 @@ public class AdManagerTest {
         assertFalse(prefs.getBoolean("show_interstitial_ad", true));
         assertEquals(1, prefs.getInt("times_interstitial_ad", 0));
         assertEquals(0, prefs.getInt("user_activity_counter", -1));
+    }
+
+    /** J17 from the scan page: tapping a device of the scan list counts and preloads, as a saved one does. */
+    @Test
+    public void openingAScannedDeviceCountsAndPreloads() throws Exception {
+        DeviceInfo device = new DeviceInfo();
+        device.ssid = "unknown ssid"; // no Wi-Fi in this test: the list kept for that name is shown
+        device.ip = "127.0.0.9";
+        device.online = true;
+        new DeviceRepository(RuntimeEnvironment.getApplication(), false).saveDeviceList(new ArrayList<>(List.of(device)), "unknown ssid");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(); // the start's own counters first, then the last ad long ago
+        prefs.edit().putBoolean("can_request_ads", true).putLong("last_ad_time", System.currentTimeMillis() - 200_000).commit();
+        RecyclerView rows = main.findViewById(R.id.rvSearchDevices);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, prefs.getInt("user_activity_counter", 0));
+        assertNotNull(AdManager.interstitialAd);
+        assertEquals(DeviceDetailsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -145,6 +145,21 @@ public class AppStart {
             filter.addDataScheme("https");
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
         }
+        // the phone's Settings app shows its Wi-Fi and location pages, as phones do
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+        for (String page : new String[] {android.provider.Settings.ACTION_WIFI_SETTINGS, android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS}) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(page);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        }
+        // and an app that takes shared files (ACTION_SEND of any type)
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -408,9 +423,6 @@ public class AppStart {
                     cursor.addRow(new Object[] {name, stored.length()});
                     return cursor;
                 }
-                public android.os.ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
-                    return android.os.ParcelFileDescriptor.open(stored, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
-                }
                 public String getType(android.net.Uri u) { return null; }
                 public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
                 public int delete(android.net.Uri u, String s, String[] a) { return 0; }
@@ -420,13 +432,22 @@ public class AppStart {
             info.authority = "documents.picker";
             documents.attachInfo(app, info);
             org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, documents);
+            android.net.Uri uri = android.net.Uri.parse("content://documents.picker/" + android.net.Uri.encode(name));
+            // the content itself through the resolver: this JVM cannot close a ParcelFileDescriptor
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new java.io.FileInputStream(stored);
+                } catch (java.io.FileNotFoundException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
             Intent asked = null;
             for (Intent i = shadowOf(top()).getNextStartedActivity(); i != null; i = shadowOf(top()).getNextStartedActivity()) {
-                asked = i;
+                asked = asked == null ? i : asked; // newest first
             }
             System.out.println("== picked " + picked + " for " + asked);
             shadowOf(top()).receiveResult(asked, Activity.RESULT_OK,
-                    new Intent().setData(android.net.Uri.parse("content://documents.picker/" + android.net.Uri.encode(name))));
+                    new Intent().setData(uri));
             return;
         }
         if (step.startsWith("query:")) {
@@ -454,8 +475,10 @@ public class AppStart {
             while (!view.isClickable() && !(view instanceof TabLayout.TabView) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
+            boolean was = view instanceof CompoundButton && ((CompoundButton) view).isChecked();
             boolean done = longPress ? view.performLongClick() : view.performClick();
-            if (!done && view instanceof CompoundButton) {
+            // a switch's performClick toggles it and reports false without a click listener
+            if (!done && view instanceof CompoundButton && ((CompoundButton) view).isChecked() == was) {
                 ((CompoundButton) view).toggle();
             }
             return;
@@ -503,7 +526,8 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.endsWith("*") // TEXT*: a shown text that starts so
+                && ((TextView) view).getText().toString().startsWith(text.substring(0, text.length() - 1)))) {
             return view;
         }
         if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
@@ -604,8 +628,8 @@ public class AppStart {
                 android.view.WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.size() - 1; i >= 0; i--) {
             View window = windows.get(i);
-            if (window == decor) {
-                break;
+            if (window == decor) { // a dialog shown in onCreate is added before its activity's window
+                continue;
             }
             if (window.getVisibility() == View.VISIBLE && window.isAttachedToWindow() && ownedByTop(window.getContext())) {
                 return window;

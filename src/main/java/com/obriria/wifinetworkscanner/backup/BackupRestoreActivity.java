@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.obriria.wifinetworkscanner.R;
+import com.obriria.wifinetworkscanner.main.MainActivity;
 import com.obriria.wifinetworkscanner.widget.WidgetProvider;
 
 import org.json.JSONArray;
@@ -161,6 +162,10 @@ public class BackupRestoreActivity extends AppCompatActivity {
                 statusView.setText(getString(R.string.backup_not_a_backup, file.getName()));
             } else {
                 statusView.setText(getResources().getQuantityString(R.plurals.backup_restored, count, count));
+                // the history and the widgets show the restored networks, as after a scan
+                if (MainActivity.historyAdapter != null) {
+                    MainActivity.historyAdapter.observeDarkMode();
+                }
                 WidgetProvider.updateAll(context);
             }
         });

@@ -26,7 +26,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public static volatile WidgetProvider instance;
 
     public static void updateAll(Context context) {
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
 
         NetworkUtils.runInBackgroundWithResult(
                 new BackgroundTask(context, 11, appWidgetManager),

@@ -145,6 +145,11 @@ public class SettingsActivityTest {
         int dark = ((ColorDrawable) rebuilt.binding.root.getBackground()).getColor();
         assertEquals(settings.getColor(R.color.black), dark);
         assertTrue(light != dark);
+        // the main screen's toolbar title is light on its black bar, not the day theme's dark text
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.widget.TextView title = (android.widget.TextView) ((android.view.ViewGroup) main.findViewById(R.id.mtMain)).getChildAt(0);
+        assertEquals(main.getString(R.string.app_name), title.getText().toString());
+        assertEquals(main.getColor(R.color.white), title.getCurrentTextColor());
     }
 
     /** J19: dark_mode_type 1 is day and 2 night whatever the system says; 0 follows the system. */
