@@ -4,11 +4,13 @@
  * separated), following each activity a step starts and handing results back when one finishes,
  * prints the top screen as text and saves a picture of it to target/appstart.png.
  *
- * Steps: a view id or a shown text taps that view (a menu item's id or title picks the item, a
- * popup menu's title its item); long:X long-presses; type:ID=text types into a field;
+ * Steps: a view id or a shown text taps that view (TEXT* a text that starts so; a menu item's id
+ * or title picks the item, a popup menu's title its item); long:X long-presses; type:ID=text types into a field;
  * query:text submits a search; back presses back; wait:MS lets background work run;
  * restart starts the launcher again over the same stored data; broadcast:ACTION sends an app
- * broadcast to the app's receivers; widget adds a home-screen widget.
+ * broadcast to the app's receivers; widget adds a home-screen widget; screen prints the screen
+ * mid-run; alarm fires the next alarm; notification taps the latest notification; pick:PATH
+ * answers a document picker with that file (under the app's files folder unless absolute).
  * Device state: -Dwifi=SSID,IP,GATEWAY (loopback addresses only) or -Dwifi=off;
  * -Dvpn=on; -Dlocation=off; -Dbrowser=off (no web browser); -Dprefs=key=value;key=value (stored before the start: true/false,
  * whole numbers and text).
