@@ -6,6 +6,11 @@ package app.helpers;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.obriria.wifinetworkscanner.R;
 
 import app.network.DeviceRepository;
 
@@ -26,5 +31,17 @@ public abstract class ThemeUtils {
     /* The same call under the name some screens use. */
     public static boolean isDarkMode(Context context) {
         return isDarkTheme(context);
+    }
+
+    /* Colours a screen as the theme says (its root's and toolbar's backgrounds, the title) and
+     * returns the text colour for the rest of it. */
+    public static int colorScreen(Context context, View root, Toolbar toolbar) {
+        boolean dark = isDarkTheme(context);
+        int background = NetworkUtils.getColorCompat(context, dark ? R.color.black : R.color.white);
+        int text = NetworkUtils.getColorCompat(context, dark ? R.color.dark_white : R.color.black_background);
+        root.setBackgroundColor(background);
+        toolbar.setBackgroundColor(background);
+        toolbar.setTitleTextColor(text);
+        return text;
     }
 }

@@ -8,7 +8,6 @@ package com.obriria.wifinetworkscanner.aboutus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,12 +36,7 @@ public class AboutUsActivity extends AppCompatActivity {
         NetworkUtils.setupToolbar(this, toolbar, true);
 
         int[] rows = {R.id.mtvShareApp, R.id.mtvDeveloperPage, R.id.mtvWebSite, R.id.mtvLicences};
-        boolean dark = ThemeUtils.isDarkTheme(this);
-        int background = NetworkUtils.getColorCompat(this, dark ? R.color.black : R.color.white);
-        int text = NetworkUtils.getColorCompat(this, dark ? R.color.dark_white : R.color.black_background);
-        ((LinearLayout) findViewById(R.id.llAboutUs)).setBackgroundColor(background);
-        toolbar.setBackgroundColor(background);
-        toolbar.setTitleTextColor(text);
+        int text = ThemeUtils.colorScreen(this, findViewById(R.id.llAboutUs), toolbar);
         for (int i = 0; i < rows.length; i++) {
             TextView row = findViewById(rows[i]);
             row.setTextColor(text);

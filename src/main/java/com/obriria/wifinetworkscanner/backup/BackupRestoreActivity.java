@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,12 +70,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
         MaterialToolbar toolbar = findViewById(R.id.mtBackupRestore);
         NetworkUtils.setupToolbar(this, toolbar, true);
 
-        boolean dark = ThemeUtils.isDarkTheme(this);
-        int background = NetworkUtils.getColorCompat(this, dark ? R.color.black : R.color.white);
-        int text = NetworkUtils.getColorCompat(this, dark ? R.color.dark_white : R.color.black_background);
-        ((LinearLayout) findViewById(R.id.llBackupRestore)).setBackgroundColor(background);
-        toolbar.setBackgroundColor(background);
-        toolbar.setTitleTextColor(text);
+        int text = ThemeUtils.colorScreen(this, findViewById(R.id.llBackupRestore), toolbar);
 
         statusView = findViewById(R.id.mtvBackupStatus);
         statusView.setTextColor(text);
