@@ -16,21 +16,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkCapabilities;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.obriria.wifinetworkscanner.R;
 import com.obriria.wifinetworkscanner.main.MainActivity;
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
-import java.net.InetAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,11 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.network.DeviceRepository;
 import testutil.AppState;
+
+import static testutil.AppState.connectWifi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchBroadcastReceiverTest {
@@ -66,30 +57,6 @@ public class SearchBroadcastReceiverTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("condition not reached", done.getAsBoolean());
-    }
-
-    /* The device on Wi-Fi "ssid" at 127.0.0.5, gateway 127.0.0.2, as the device reports it. */
-    public static void connectWifi(Context context, String ssid) throws Exception {
-        WifiManager wifi = context.getSystemService(WifiManager.class);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.5"));
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = littleEndian("127.0.0.5");
-        dhcp.gateway = littleEndian("127.0.0.2"); // the app takes 127.0.0.1 for "no address"
-        dhcp.netmask = littleEndian("255.255.255.0");
-        dhcp.dns1 = dhcp.gateway;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    private static int littleEndian(String address) throws Exception {
-        return ByteBuffer.wrap(InetAddress.getByName(address).getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 
     private static ShadowAlarmManager alarms(Context context) {

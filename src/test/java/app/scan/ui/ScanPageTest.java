@@ -18,12 +18,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -54,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.devicelist.DeviceListAdapter;
 import app.network.DeviceRepository;
@@ -72,26 +67,12 @@ public class ScanPageTest {
         DeviceRepository.getPreferences(context).edit().putBoolean("policy_accepted", true).apply();
     }
 
-    /* Wi-Fi "HomeNet": this device 127.0.0.5, gateway and DNS 127.0.0.2 (the app takes 127.0.0.1 for no address), mask /24. */
-    private void connectWifi() {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        WifiManager wifi = context.getSystemService(WifiManager.class);
-        shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0500007f;
-        dhcp.gateway = 0x0200007f;
-        dhcp.dns1 = 0x0200007f;
-        dhcp.netmask = 0x00ffffff;
-        shadowOf(wifi).setDhcpInfo(dhcp);
+    /* Wi-Fi "HomeNet" (AppState.connectWifi) with location on and its permissions granted. */
+    private void connectWifi() throws Exception {
+        AppState.connectWifi(context, "HomeNet");
         shadowOf(context.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /* Runs the main looper while the sweep's threads work, for at most three minutes. */

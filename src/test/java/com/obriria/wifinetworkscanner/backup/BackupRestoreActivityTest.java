@@ -46,7 +46,7 @@ import app.scan.ui.NetworkTask;
 import model.NetworkInfo;
 import testutil.AppState;
 
-import static app.scan.ui.HistoryPageTest.connectWifi;
+import static testutil.AppState.connectWifi;
 import static app.scan.ui.HistoryPageTest.store;
 
 @RunWith(RobolectricTestRunner.class)

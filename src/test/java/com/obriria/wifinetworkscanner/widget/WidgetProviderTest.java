@@ -32,7 +32,7 @@ import app.scan.ui.NetworkListAdapter;
 import app.scan.ui.NetworkViewHolder;
 import testutil.AppState;
 
-import static app.scan.ui.HistoryPageTest.connectWifi;
+import static testutil.AppState.connectWifi;
 import static app.scan.ui.HistoryPageTest.store;
 import static app.scan.ui.HistoryPageTest.waitFor;
 
