@@ -154,7 +154,11 @@ public class SearchBroadcastReceiver extends BroadcastReceiver {
 
         for (DeviceInfo device : found) {
             if (NetworkUtils.isBlank(device.name)) {
-                device.name = new VendorLookup(context, device).lookupVendor();
+                device.name = new VendorLookup(context, device).getName();
+            }
+            if (NetworkUtils.isBlank(device.name)) {
+                // the notification's line names the device by its address where nothing else is known
+                device.name = device.ip;
             }
             device.type = repository.getDeviceType(device);
             repository.addDevice(device);

@@ -55,7 +55,7 @@ public class VendorLookup {
      * The name the user saved for the device (stored by the details screen under its MAC, host key
      * or address key), else the maker registered for its MAC prefix, else "".
      */
-    public String lookupVendor() {
+    public String getName() {
         String mac = device.mac;
         DeviceRepository repository = new DeviceRepository(context, false);
         String saved = NetworkUtils.isValidMacAddress(mac) ? repository.getStoredString(mac) : "";
@@ -77,6 +77,11 @@ public class VendorLookup {
         }
         String vendor = table(context).get(prefix.substring(0, 6));
         return vendor != null ? vendor : "";
+    }
+
+    /* The same lookup under the name the scan and the repository call. */
+    public String lookupVendor() {
+        return getName();
     }
 
     private static synchronized HashMap<String, String> table(Context context) {

@@ -107,7 +107,13 @@ public class SearchBroadcastReceiverTest {
         assertEquals(stored + " " + app.getString(R.string.devices_found),
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("notify_complete_search", notification.getChannelId());
-        assertEquals(stored, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+        CharSequence[] lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals(stored, lines.length);
+        // a device known by nothing else is named by its address
+        assertTrue(java.util.Arrays.asList(lines).stream().anyMatch(line -> line.toString().equals("127.0.0.7")));
+        for (CharSequence line : lines) {
+            assertFalse("a blank line", line.toString().trim().isEmpty());
+        }
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }

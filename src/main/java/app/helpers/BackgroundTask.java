@@ -231,7 +231,7 @@ public final class BackgroundTask implements Callable {
                             if (devices != null) {
                                 for (int i = 0; i < devices.size(); i++) {
                                     DeviceInfo device = (DeviceInfo) devices.get(i);
-                                    String name = new VendorLookup(backupRestoreActivity, device).lookupVendor();
+                                    String name = new VendorLookup(backupRestoreActivity, device).getName();
                                     String typeName = typeRepository.getDeviceTypeName(device.type);
                                     String host = device.host;
                                     String ip = device.ip;
@@ -346,7 +346,7 @@ public final class BackgroundTask implements Callable {
                                 if (devices != null) {
                                     for (int i = 0; i < devices.size(); i++) {
                                         DeviceInfo device = (DeviceInfo) devices.get(i);
-                                        String name = new VendorLookup(backupRestoreActivity, device).lookupVendor();
+                                        String name = new VendorLookup(backupRestoreActivity, device).getName();
                                         String typeName = typeRepository.getDeviceTypeName(device.type);
                                         String host = device.host;
                                         String ip = device.ip;
@@ -456,7 +456,7 @@ public final class BackgroundTask implements Callable {
                             for (int i = 0; i < devices.size(); i++) {
                                 int iconType = iconRepository.getDeviceType((DeviceInfo) devices.get(i));
                                 VendorLookup vendorLookup = new VendorLookup(backupRestoreActivity, (DeviceInfo) devices.get(i));
-                                ((DeviceInfo) devices.get(i)).name = vendorLookup.lookupVendor();
+                                ((DeviceInfo) devices.get(i)).name = vendorLookup.getName();
                                 ((DeviceInfo) devices.get(i)).type = iconType;
                             }
                             JSONArray jsonArray;
@@ -517,11 +517,11 @@ public final class BackgroundTask implements Callable {
             case 3: {
                 // Resolves the vendor name for the given device, using the adapter's context.
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).lookupVendor();
+                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).getName();
             }
             case 4: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
+                String query = (String) this.argument;
                 ArrayList result = new ArrayList();
                 // Reads the stored devices for the SSID held by the adapter's view model, not the
                 // adapter's in-memory list.
@@ -530,15 +530,15 @@ public final class BackgroundTask implements Callable {
                     if (!NetworkUtils.isBlank(query)) {
                         for (int i = 0; i < devices.size(); i++) {
                             DeviceInfo deviceInfo = (DeviceInfo) devices.get(i);
-                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).lookupVendor().toLowerCase();
+                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).getName().toLowerCase();
                             String ssid = deviceInfo.ssid.toLowerCase();
                             String name = deviceInfo.name.toLowerCase();
                             String ip = deviceInfo.ip.toLowerCase();
                             String mac = deviceInfo.mac.toLowerCase();
                             String host = deviceInfo.host.toLowerCase();
-                            // The fields and the query are lowercased before the contains check, so
-                            // "AA:BB" matches a stored "aa:bb". A query "192.168" matches any device
-                            // whose IP contains it.
+                            // The fields are lowercased before the contains check, while the query
+                            // is compared as passed. A query "192.168" matches any device whose IP
+                            // contains it.
                             if (ssid.contains(query) || vendorName.contains(query) || name.contains(query) || host.contains(query) || mac.contains(query) || ip.contains(query)) {
                                 // Marks whether the device matches the one the scan adapter
                                 // reports as the same device, so the list can flag it.
@@ -563,16 +563,16 @@ public final class BackgroundTask implements Callable {
             case 5: {
                 DeviceDetailsActivity deviceDetailsActivity = (DeviceDetailsActivity) this.receiver;
                 // Vendor name lookup for the details screen, with the activity as Context.
-                return new VendorLookup(deviceDetailsActivity, (DeviceInfo) this.argument).lookupVendor();
+                return new VendorLookup(deviceDetailsActivity, (DeviceInfo) this.argument).getName();
             }
             case 6: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
                 // Same vendor lookup as type 3; the two codes give the same result.
-                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).lookupVendor();
+                return new VendorLookup(deviceListAdapter.getActivityContext(), (DeviceInfo) this.argument).getName();
             }
             case 7: {
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) this.receiver;
-                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
+                String query = (String) this.argument;
                 ArrayList result = new ArrayList();
                 // Filters the adapter's current in-memory list; unlike type 4 there is no database
                 // read, no same-device flag and no sorting.
@@ -581,7 +581,7 @@ public final class BackgroundTask implements Callable {
                     if (!NetworkUtils.isBlank(query)) {
                         for (int i = 0; i < devices.size(); i++) {
                             DeviceInfo deviceInfo = (DeviceInfo) devices.get(i);
-                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).lookupVendor().toLowerCase();
+                            String vendorName = new VendorLookup(deviceListAdapter.getActivityContext(), deviceInfo).getName().toLowerCase();
                             String ssid = deviceInfo.ssid.toLowerCase();
                             String name = deviceInfo.name.toLowerCase();
                             String ip = deviceInfo.ip.toLowerCase();
@@ -600,7 +600,7 @@ public final class BackgroundTask implements Callable {
             }
             case 8: {
                 NetworkListAdapter networkListAdapter = (NetworkListAdapter) this.receiver;
-                String query = this.argument != null ? ((String) this.argument).toLowerCase() : null;
+                String query = (String) this.argument;
                 ArrayList result = new ArrayList();
                 // Networks are read fresh from the database on each call.
                 ArrayList networks = new DeviceRepository(networkListAdapter.getActivityContext(), false).getNetworks();
@@ -628,7 +628,7 @@ public final class BackgroundTask implements Callable {
             case 9: {
                 PortScannerActivity portScannerActivity = (PortScannerActivity) this.receiver;
                 // Vendor name lookup for the port scanner screen.
-                return new VendorLookup(portScannerActivity, (DeviceInfo) this.argument).lookupVendor();
+                return new VendorLookup(portScannerActivity, (DeviceInfo) this.argument).getName();
             }
             case 10: {
                 // Number of stored devices for the given network.

@@ -45,15 +45,15 @@ public class ShapeDrawable2 extends MaterialShapeDrawable {
     }
 
     /**
-     * Left corners minus right corners: the animated sizes when there are any, else the resolved
-     * sizes of the shape.
+     * Half of left corners minus right corners: the animated sizes when there are any, else the
+     * resolved sizes of the shape.
      */
     public float getResolvedCornerSize() {
         if (insets != null) {
-            return insets[3] + insets[2] - insets[1] - insets[0];
+            return (insets[3] + insets[2] - insets[1] - insets[0]) / 2f;
         }
-        return getTopLeftCornerResolvedSize() + getBottomLeftCornerResolvedSize()
-                - getTopRightCornerResolvedSize() - getBottomRightCornerResolvedSize();
+        return (getTopLeftCornerResolvedSize() + getBottomLeftCornerResolvedSize()
+                - getTopRightCornerResolvedSize() - getBottomRightCornerResolvedSize()) / 2f;
     }
 
     /** Half the stroke width when a stroke is drawn, else 0: how far the stroke reaches inside. */

@@ -94,11 +94,11 @@ public class SharedDrawablesTest {
         drawable.sizeListener = new ValueHolder(0, button);
         topLeft.setValue(drawable, 40f);
         assertEquals(40f, topLeft.getValue(drawable), 0f);
-        // left minus right corners = 40; 11 % of it, truncated, moves the content 4 px to the end
-        assertEquals(14, button.getPaddingStart());
-        assertEquals(6, button.getPaddingEnd());
+        // half of left minus right corners = 20; 11 % of it, truncated, moves the content 2 px to the end
+        assertEquals(12, button.getPaddingStart());
+        assertEquals(8, button.getPaddingEnd());
         topLeft.setValue(drawable, 40f);
-        assertEquals(14, button.getPaddingStart());
+        assertEquals(12, button.getPaddingStart());
         new ButtonInsetProperty(0).setValue(drawable, 40f);
         assertEquals(10, button.getPaddingStart());
         assertEquals(10, button.getPaddingEnd());
