@@ -1,9 +1,8 @@
 /*
- * Stand-in for DataTransport's schedule callback (TransportScheduleCallback): told when an event
- * was scheduled, with the error if it failed.
+ * Stand-in for DataTransport's schedule callback (TransportScheduleCallback): the type that
+ * ScheduledTask's transport constructor takes; ScheduledTask tells it nothing.
  */
 package ui;
 
 public interface TaskCallback {
-    void onSchedule(Exception error);
 }

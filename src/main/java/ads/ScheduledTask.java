@@ -103,8 +103,6 @@ public final class ScheduledTask implements Runnable {
     public final Object receiver;
     public final Object data;
     public final Object extra;
-    /* kind 9: told null once the event is stored, or the error */
-    public TaskCallback callback;
 
     /**
      * Callers must pass objects whose runtime types match the casts in the branch that taskId
@@ -126,7 +124,6 @@ public final class ScheduledTask implements Runnable {
         receiver = scheduler;
         data = event;
         extra = eventData;
-        this.callback = callback;
     }
 
     @Override
@@ -432,12 +429,12 @@ public final class ScheduledTask implements Runnable {
                 Logger logger = EventScheduler.logger;
                 try {
                     // The backend is looked up by the event's backendName; an unregistered name
-                    // logs a warning and reports the error, and nothing is persisted.
+                    // only logs a warning, and nothing is persisted.
                     TransportBackend backend = clientPipeline.registry.get(backendName);
                     if (backend == null) {
                         String msg = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(msg);
-                        callback.onSchedule(new IllegalArgumentException(msg));
+                        new IllegalArgumentException(msg);
                     } else {
                         // The payload is decorated by the backend, then the PersistTask runs
                         // through the guard's runCritical, which requires the guard to be an
@@ -446,13 +443,11 @@ public final class ScheduledTask implements Runnable {
                         SyncGuard executor = clientPipeline.guard;
                         PersistTask runnable = new PersistTask(clientPipeline, event, transformedEvent, 1);
                         ((EventStore) executor).runCritical(runnable);
-                        callback.onSchedule(null);
                     }
                 } catch (Exception ex) {
                     // Any Exception here is logged as a warning and not rethrown, so a failed
                     // scheduling never leaves run() as an Exception.
                     logger.warning("Error scheduling event " + ex.getMessage());
-                    callback.onSchedule(ex);
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 /*
  * The app's link to the billing client (the stand-in in stubs answers unpaid). MainActivity
  * queues BillingTask 0 on pendingTasks and calls connect(); once connected the queued tasks run.
- * purchase() starts the remove-ads purchase and stores its outcome as "purchase".
+ * purchase() starts the remove-ads purchase and stores its outcome (DeviceRepository.setPurchase).
  */
 package billing;
 
@@ -43,7 +43,7 @@ public final class BillingHelper {
     /** Buys remove-ads; the answer (false unless the store says paid) goes to onResult. */
     public void purchase(BooleanCallback onResult) {
         Runnable task = () -> client.launchPurchase(activity, REMOVE_ADS, purchased -> {
-            DeviceRepository.getPreferences(repository.context).edit().putBoolean("purchase", purchased).apply();
+            repository.setPurchase(purchased);
             if (onResult != null) onResult.onConfirm(purchased);
         });
         if (connected) {

@@ -26,9 +26,9 @@ public final class BillingTask implements Runnable {
                 boolean purchased = helper.client.queryPurchased(BillingHelper.REMOVE_ADS);
                 SharedPreferences.Editor editor = DeviceRepository.getPreferences(helper.repository.context).edit();
                 editor.putString("remove_ads_price", price == null ? "" : price);
-                editor.putBoolean("purchase", purchased);
                 editor.putBoolean("billing_finished", true);
                 editor.apply();
+                helper.repository.setPurchase(purchased);
                 return;
             }
             default:

@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.devicelist.DeviceListAdapter;
 import app.helpers.NetworkUtils;
+import app.helpers.ThemeUtils;
 import app.network.DeviceRepository;
 import app.scan.ui.NetworkScanTask;
 
@@ -72,7 +73,7 @@ public class ScanHolder {
         if (refreshButton != null) {
             refreshButton.setImageResource(R.drawable.baseline_refresh_24);
             refreshButton.setEnabled(true);
-            NetworkUtils.tintImageView(context, refreshButton, list.darkTheme ? R.color.dark_white : R.color.black);
+            NetworkUtils.tintImageView(context, refreshButton, ThemeUtils.isDarkTheme(context) ? R.color.dark_white : R.color.black);
         }
         if (MainActivity.mainViewModel != null) {
             MainActivity.mainViewModel.scanningState.setValue(Boolean.FALSE);

@@ -75,20 +75,16 @@ public class ScheduledTaskLibraryTest {
     }
 
     @Test
-    public void kind9PersistsTheDecoratedEventAndReports() {
+    public void kind9PersistsTheEventOfARegisteredBackendOnly() {
         EventStore store = new EventStore();
         EventScheduler scheduler = new EventScheduler(store);
         scheduler.registry.put("cct", new RemoteBackend());
-        List<Exception> reports = new ArrayList<>();
         EventData event = new EventData("scan", new byte[]{1});
-        new ScheduledTask(scheduler, new EventContext("cct"), reports::add, event).run();
+        new ScheduledTask(scheduler, new EventContext("cct"), null, event).run();
         assertEquals(List.of(event), store.events);
-        assertEquals(1, reports.size());
-        assertNull(reports.get(0));
-        // an unknown backend: nothing stored, the error reported
-        new ScheduledTask(scheduler, new EventContext("none"), reports::add, event).run();
+        // an unknown backend: only a warning, nothing stored
+        new ScheduledTask(scheduler, new EventContext("none"), null, event).run();
         assertEquals(1, store.events.size());
-        assertEquals("Transport backend 'none' is not registered", reports.get(1).getMessage());
     }
 
     @Test

@@ -56,11 +56,8 @@ public final class g0_2 implements Runnable {
                 break;
             }
             case 26: {
-                // The settings screen after its language switch: rebuilt in the new language,
-                // unless it was left (back) before the delay ran out.
-                com.obriria.wifinetworkscanner.settings.SettingsActivity settings =
-                        (com.obriria.wifinetworkscanner.settings.SettingsActivity) target;
-                if (!settings.isFinishing() && !settings.isDestroyed()) settings.recreate();
+                // The settings screen after its language switch: rebuilt in the new language.
+                ((com.obriria.wifinetworkscanner.settings.SettingsActivity) target).recreate();
                 break;
             }
         }

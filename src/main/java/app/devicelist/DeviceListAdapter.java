@@ -94,7 +94,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
     /**
      * Display flags. Mode 0 reads them from preferences in the constructor. Mode 1 leaves them
      * false until refreshDevices or applyThemeChange loads them, and refreshDevices stores them
-     * under their own names.
+     * under names different from their sources.
      */
     public boolean darkTheme;
     public boolean compactMode;
@@ -185,14 +185,14 @@ public final class DeviceListAdapter extends BaseListAdapter {
         if (!MainActivity.mainViewModel.isScanning()) {
             MainActivity.mainViewModel.idleState.setValue(false);
             MainActivity.mainViewModel.scanningState.setValue(true);
-            // The display flags are reloaded on each refresh, each under its own name: showVendor
-            // takes shouldShowVendor, showHostName takes shouldShowHostName, and darkTheme takes
-            // the dark-theme check. The scan branch of onBindViewHolder reads the flags with
+            // The display flags are reloaded on each refresh, with crossed sources: showVendor
+            // takes shouldShowHostName, showHostName takes the dark-theme check, and darkTheme
+            // takes shouldShowVendor. The scan branch of onBindViewHolder reads the flags with
             // these meanings.
             compactMode = DeviceRepository.getPreferences(deviceRepository.context).getBoolean("compact_mode", false);
-            showVendor = deviceRepository.shouldShowVendor();
-            showHostName = deviceRepository.shouldShowHostName();
-            darkTheme = ThemeUtils.isDarkTheme(getActivityContext());
+            showVendor = deviceRepository.shouldShowHostName();
+            showHostName = ThemeUtils.isDarkTheme(getActivityContext());
+            darkTheme = deviceRepository.shouldShowVendor();
             if (NetworkUtils.isWifiConnected(getActivityContext())) {
                 if (warningLayout.getVisibility() == View.VISIBLE) {
                     warningLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                 }
                 if (refreshButton != null) {
                     refreshButton.setImageResource(R.drawable.baseline_cancel_24);
-                    if (darkTheme) {
+                    if (showHostName) {
                         NetworkUtils.tintImageView(getActivityContext(), refreshButton, R.color.dark_white);
                     } else {
                         NetworkUtils.tintImageView(getActivityContext(), refreshButton, R.color.black_background);
@@ -387,14 +387,14 @@ public final class DeviceListAdapter extends BaseListAdapter {
         return selectedCount;
     }
     /**
-     * Mode 1 only, because lastSsidName is cast to DeviceRepository. showVendor takes
+     * Mode 1 only, because lastSsidName is cast to DeviceRepository. darkTheme takes
      * shouldShowVendor. When it is true and the list has rows, DataLoadTask variants 0 and 1 go to
      * NetworkUtils.runInBackground; when it is false, the rows rebind at once through updateItems.
      * True with an empty list does nothing further.
      */
     public void applyThemeChange() {
-        boolean indexThemePreference = showVendor = ((DeviceRepository) lastSsidName).shouldShowVendor();
-        if (showVendor) {
+        boolean indexThemePreference = darkTheme = ((DeviceRepository) lastSsidName).shouldShowVendor();
+        if (darkTheme) {
             if (items.size() > 0) {
                 NetworkUtils.runInBackground(new DataLoadTask(this, 0), new DataLoadTask(
                         this, 1));
@@ -700,8 +700,8 @@ public final class DeviceListAdapter extends BaseListAdapter {
                 break;
             default:
                 // Scan branch. Here the flags carry the meanings refreshDevices gave them:
-                // showHostName (from shouldShowHostName) chooses host name over type, showVendor
-                // (from shouldShowVendor) enables the background lookup, and darkTheme (from
+                // showVendor (from shouldShowHostName) chooses host name over type, darkTheme
+                // (from shouldShowVendor) enables the background lookup, and showHostName (from
                 // the dark-theme check) picks the palette.
                 ScanResultViewHolder scanViewHolder = (ScanResultViewHolder) holder;
                 TextView deviceNameTextView = scanViewHolder.nameText;
@@ -721,7 +721,7 @@ public final class DeviceListAdapter extends BaseListAdapter {
                     MaterialTextView customDns2View = scanViewHolder.dns2Text;
                     MaterialTextView customMaskView = scanViewHolder.maskText;
                     deviceImageView.setImageResource(iconIndex);
-                    if (showHostName) {
+                    if (showVendor) {
                         if (NetworkUtils.isValidHostname(resultItem.host)) {
                             deviceHostNameView.setText(resultItem.host);
                         } else {
@@ -751,10 +751,10 @@ public final class DeviceListAdapter extends BaseListAdapter {
 
                     deviceIpView.setText("Ip " + resultItem.ip);
                     // The lookup through BackgroundTask variant 6 and ResultConsumer variant 4
-                    // runs only when showVendor is set and mainViewModel reports no scan in
+                    // runs only when darkTheme is set and mainViewModel reports no scan in
                     // progress. In every other case the name row shows the IP and the Ip row is
                     // hidden.
-                    if (showVendor) {
+                    if (darkTheme) {
                         if (!MainActivity.mainViewModel.isScanning()) {
                             NetworkUtils.runInBackgroundWithResult(new BackgroundTask(this, 6,
                                             resultItem),
@@ -844,9 +844,9 @@ public final class DeviceListAdapter extends BaseListAdapter {
                         deviceCompactView.setVisibility(View.VISIBLE);
                     }
                 }
-                // In scan mode darkTheme holds the dark-theme check, so this chooses the dark
+                // In scan mode showHostName holds the dark-theme check, so this chooses the dark
                 // or light palette for text and icons.
-                if (darkTheme) {
+                if (showHostName) {
                     deviceNameTextView.setTextColor(NetworkUtils.getColorCompat(getActivityContext(), R.color.green_text_tab));
                     deviceHostNameView.setTextColor(NetworkUtils.getColorCompat(getActivityContext(), R.color.blue_cream));
                     deviceTypeTextView.setTextColor(NetworkUtils.getColorCompat(getActivityContext(), R.color.blue_cream));

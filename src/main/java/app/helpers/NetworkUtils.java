@@ -68,6 +68,7 @@ import ads.ScheduledTask;
 import java.util.concurrent.CountDownLatch;
 import model.DeviceInfo;
 import app.network.DeviceRepository;
+import app.parcel.ParcelWriter;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -322,10 +323,10 @@ public abstract class NetworkUtils {
 
                 boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(activity,
+                boolean hasFineLocationPermission = ParcelWriter.checkPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-                boolean hasCoarseLocationPermission = ContextCompat.checkSelfPermission(activity,
+                boolean hasCoarseLocationPermission = ParcelWriter.checkPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 return hasFineLocationPermission && hasCoarseLocationPermission && isGpsEnabled;
@@ -816,9 +817,10 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * With a space, each whitespace-separated word that holds a letter or digit is cased like a
-     * single word below, so "hp  printer" becomes "HP Printer"; symbol-only words are kept as is.
-     * Only the space character sends input down this path; other input is treated as one word.
+     * With a space, each whitespace-separated word that holds a letter or digit is kept as is, so
+     * "hp  printer" becomes "hp printer " with a trailing space. Symbol-only words of up to 3
+     * characters are uppercased. Only the space character sends input down this path; other input
+     * is treated as one word.
      */
     public static String toTitleCase(String string) {
         if (string == null || string.trim().isEmpty()) {
@@ -830,7 +832,7 @@ public abstract class NetworkUtils {
             StringBuilder titleCaseBuilder = new StringBuilder();
 
             for (String word : words) {
-                if (!word.matches(".*[a-zA-Z].*") && !word.matches(".*\\d.*")) {
+                if (word.matches(".*[a-zA-Z].*") || word.matches(".*\\d.*")) {
                     titleCaseBuilder.append(word);
                 } else {
                     if (word.length() <= 3) {
@@ -846,7 +848,7 @@ public abstract class NetworkUtils {
                 titleCaseBuilder.append(" ");
             }
 
-            return titleCaseBuilder.toString().trim();
+            return titleCaseBuilder.toString();
         }
 
         // One word of up to 3 characters is uppercased, e.g. "ap" gives "AP". Longer words get a

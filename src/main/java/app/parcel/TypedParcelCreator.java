@@ -33,7 +33,6 @@ import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.zat;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.play_billing.p1_2;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointForward;
@@ -289,7 +288,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 3:
                             // The nested ConnectionResult at id 3 is built through its own CREATOR,
                             // while the binder at id 2 comes from H.
-                            resolutionInfo = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
+                            resolutionInfo = (ConnectionResult) p1_2.j(parcel, readInt, ConnectionResult.CREATOR);
                             break;
                         case 4:
                             flag = p1_2.F(parcel, readInt);
@@ -356,13 +355,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 2:
                             // An array field goes through n with the element creator, whereas
                             // single nested objects use createParcelable; the result is cast to Feature[].
-                            appSetIdTags = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
+                            appSetIdTags = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 3:
                             intValue = p1_2.I(parcel, readInt);
                             break;
                         case 4:
-                            routeParams = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
+                            routeParams = (ConnectionTelemetryConfiguration) p1_2.j(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
                             break;
                         default:
                             p1_2.M(parcel, readInt);
@@ -393,7 +392,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 1:
                             // The nested RootTelemetryConfiguration at id 1 is built through RootTelemetryConfiguration.CREATOR,
                             // the same type case 4 reads.
-                            versionInfo = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, readInt, RootTelemetryConfiguration.CREATOR);
+                            versionInfo = (RootTelemetryConfiguration) p1_2.j(parcel, readInt, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             flag = p1_2.F(parcel, readInt);
@@ -492,10 +491,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             account = (Account) p1_2.j(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
-                            features = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
+                            features = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 11:
-                            extraFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
+                            extraFeatures = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 12:
                             forceClose = p1_2.F(parcel, readInt);

@@ -4,8 +4,8 @@
  * deleteSelectionSpans removes whole EmojiSpans around the cursor. openAdOverlay and
  * launchFromOpenGmsg build intents and pass them to launchIntent, which picks a direct, tracked or
  * plain launch from AdSettings flags. createObjectConstructor chooses how a reflected type is
- * instantiated, while the instance methods pass model creation to the new-instance factory and
- * open-helper creation to the framework SQLite factory.
+ * instantiated, while the instance methods pass model creation to p1_2.o and open-helper creation
+ * to the framework SQLite factory.
  */
 package app.shared;
 
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -105,13 +104,6 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
      * builds instances with 13.
      */
     public final int kind;
-    /** Kind 13 (a calendar item style): insets, colours, stroke width and shape read by fromStyle. */
-    public Rect insets;
-    public ColorStateList backgroundColor;
-    public ColorStateList textColor;
-    public ColorStateList strokeColor;
-    public int strokeWidth;
-    public ShapeAppearanceModel itemShape;
 
     public AppUtils(int kind) {
         this.kind = kind;
@@ -146,23 +138,17 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
         int dimensionPixelOffset3 = typedArrayObtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int dimensionPixelOffset4 = typedArrayObtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        ColorStateList backgroundColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
-        ColorStateList textColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
-        ColorStateList strokeColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
-        int strokeWidth = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
+        MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
+        MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
+        MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
+        typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
         // The shape appearance comes from the itemShapeAppearance and its overlay resource ids and
         // must be built before the array is recycled.
-        ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
+        ShapeAppearanceModel.builder(context, typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), typedArrayObtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
         // Recycling has to come after the last read, because a recycled TypedArray cannot be used
         // again.
         typedArrayObtainStyledAttributes.recycle();
         app.shared.AppUtils appUtils = new app.shared.AppUtils(13);
-        appUtils.insets = rect;
-        appUtils.backgroundColor = backgroundColor;
-        appUtils.textColor = textColor;
-        appUtils.strokeColor = strokeColor;
-        appUtils.strokeWidth = strokeWidth;
-        appUtils.itemShape = itemShape;
         // The insets can be checked after recycling because their values were already copied into
         // rect.
         Preconditions.checkArgumentNonnegative(rect.left);
@@ -638,12 +624,11 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
     }
 
     /**
-     * Every model class goes to the new-instance factory, and the two overloads below also end
-     * up here.
+     * Every model class goes to p1_2.o, and the two overloads below also end up here.
      */
     @Override
     public ViewModel create(Class cls) {
-        return ViewModelProvider.NewInstanceFactory.getInstance().create(cls);
+        return p1_2.o(cls);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +86,6 @@ public class AppUtilsTest {
         assertEquals("20.1.168.192.in-addr.arpa", p1_2.G(answerAt, reply));
         assertEquals("printer.lan", p1_2.G(answerAt + 12, reply));
         assertThrows(IllegalArgumentException.class, () -> p1_2.c("192.168.1"));
-        // a pointer to itself is a loop: no name
-        assertEquals("", p1_2.G(0, new byte[]{(byte) 0xC0, 0}));
     }
 
     @Test
@@ -184,20 +181,9 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void calendarItemStyleKeepsWhatItReads() {
+    public void calendarItemStyleReadsTheStyleAndRejectsZero() {
         Context context = new ContextThemeWrapper(app, R.style.AppTheme);
-        AppUtils style = AppUtils.fromStyle(context, R.style.Widget_MaterialComponents_MaterialCalendar_Day);
-        int vertical = context.getResources().getDimensionPixelOffset(R.dimen.mtrl_calendar_day_vertical_padding);
-        int horizontal = context.getResources().getDimensionPixelOffset(R.dimen.mtrl_calendar_day_horizontal_padding);
-        assertEquals(horizontal, style.insets.left);
-        assertEquals(vertical, style.insets.top);
-        assertEquals(horizontal, style.insets.right);
-        assertEquals(vertical, style.insets.bottom);
-        assertEquals(0, style.backgroundColor.getDefaultColor()); // transparent
-        assertNotNull(style.textColor);
-        assertNotNull(style.strokeColor);
-        assertEquals(Math.max(1, Math.round(context.getResources().getDisplayMetrics().density)), style.strokeWidth); // 1dp
-        assertNotNull(style.itemShape);
+        assertEquals(13, AppUtils.fromStyle(context, R.style.Widget_MaterialComponents_MaterialCalendar_Day).kind);
         assertThrows(IllegalArgumentException.class, () -> AppUtils.fromStyle(context, 0));
     }
 

@@ -59,9 +59,9 @@ public final class MainActivityResultListener implements Observer, ActivityResul
                 }
                 if (type == 2) {
                     DeviceRepository deviceRepository = (DeviceRepository) MainActivity.scanAdapter.lastSsidName;
-                    // showHostName takes its value from shouldShowHostName, then rows redraw as for
+                    // showVendor takes its value from shouldShowHostName, then rows redraw as for
                     // type 0.
-                    MainActivity.scanAdapter.showHostName = deviceRepository.shouldShowHostName();
+                    MainActivity.scanAdapter.showVendor = deviceRepository.shouldShowHostName();
                     MainActivity.scanAdapter.updateItems(MainActivity.scanAdapter.items);
                 }
                 if (type == 3) {

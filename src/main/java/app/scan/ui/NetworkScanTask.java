@@ -333,7 +333,7 @@ public final class NetworkScanTask implements Runnable {
                 for(int z = 0; z < items.size(); z++) {
                     DeviceInfo x = items.get(z);
                     // Apply vendor if previously enabled.
-                    if (adapter.showVendor) {
+                    if (adapter.darkTheme) {
                         VendorLookup vendorLookup = new VendorLookup(adapter.getActivityContext(), x);
                         // Only a blank vendor is looked up; an existing one is kept.
                         if (NetworkUtils.isBlank(x.name)) {

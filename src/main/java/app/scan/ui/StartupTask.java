@@ -142,7 +142,7 @@ public final class StartupTask implements Runnable {
                 // below excludes 0.
                 boolean shouldShowAd = (appOpenTimes % 2 != 0) ? false : true;
                 if (appOpenTimes > 0 && shouldShowAd && isAdAllowed) {
-                    View layout = (LinearLayout) holder.rootLayout;
+                    View layout = (LinearLayout) holder.adBackground;
                     // With the activity gone, the container is left as it is, though the
                     // background task below still runs.
                     if (NetworkUtils.isActivityAlive(activity)) {
@@ -240,7 +240,7 @@ public final class StartupTask implements Runnable {
                 if (adsAllowed) {
                     viewModel.adsAllowed.setValue(Boolean.FALSE);
                     MainActivity activity = (MainActivity) holder.activity;
-                    adsdk.BannerView manager = (adsdk.BannerView) holder.adView;
+                    adsdk.BannerView manager = (adsdk.BannerView) holder.adManager;
                     FrameLayout container = (FrameLayout) holder.adContainer;
                     // The static AdManager fields are cleared, and lastShownTime is set to now.
                     AdManager.lastShownTime = System.currentTimeMillis();

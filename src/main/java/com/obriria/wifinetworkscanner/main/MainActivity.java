@@ -295,8 +295,8 @@ public class MainActivity extends AppCompatActivity {
             ConsentController adLoader = new ConsentController();
             adLoader.activity = this;
             adLoader.viewModel = mainViewModel;
-            adLoader.adView = adsManager;
-            adLoader.rootLayout = (LinearLayout) binding.adViewBackground;
+            adLoader.adManager = adsManager;
+            adLoader.adBackground = (LinearLayout) binding.adViewBackground;
             adLoader.adContainer = (FrameLayout) binding.adViewContainer;
             adLoader.repository = new DeviceRepository(this, false);
             adLoader.billingHelper = new BillingHelper(this);
@@ -465,7 +465,6 @@ public class MainActivity extends AppCompatActivity {
             NetworkUtils.runInBackgroundWithResult(new MainActivityDataCallable(0), new NetworkListConsumer(historyAdapter, 2));
         }
         if (handler != null && refreshRunnable != null) {
-            handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(refreshRunnable, 1000);
         }
     }
@@ -616,9 +615,10 @@ public class MainActivity extends AppCompatActivity {
                     if (deviceList != null && !deviceList.isEmpty()) {
                         scanAdapter.compactMode = DeviceRepository.getPreferences(adapterPrefs.context)
                                 .getBoolean("compact_mode", false);
-                        scanAdapter.showHostName = adapterPrefs.shouldShowHostName();
-                        scanAdapter.darkTheme = ThemeUtils.isDarkTheme(scanAdapter.getActivityContext());
-                        scanAdapter.showVendor = adapterPrefs.shouldShowVendor();
+                        // With the crossed sources that refreshDevices gives the flags.
+                        scanAdapter.showVendor = adapterPrefs.shouldShowHostName();
+                        scanAdapter.showHostName = ThemeUtils.isDarkTheme(scanAdapter.getActivityContext());
+                        scanAdapter.darkTheme = adapterPrefs.shouldShowVendor();
                         if (emptyView.getVisibility() == View.VISIBLE) {
                             emptyView.setVisibility(View.GONE);
                         }
@@ -780,7 +780,6 @@ public class MainActivity extends AppCompatActivity {
 
                 NetworkUtils.runInBackgroundWithResult(new MainActivityDataCallable(1), new ScanStateConsumer(3, this));
 
-                handler.removeCallbacks(scanRunnable);
                 handler.postDelayed(scanRunnable, 1000);
             }
         }

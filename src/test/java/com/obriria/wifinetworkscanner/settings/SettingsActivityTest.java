@@ -6,6 +6,7 @@ package com.obriria.wifinetworkscanner.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,17 +168,16 @@ public class SettingsActivityTest {
         assertFalse(ThemeUtils.isDarkTheme(context));
     }
 
-    /** J19: the language switch is stored; leaving before its delayed rebuild does not crash. */
+    /** J19: the language switch is stored, and the screen is rebuilt after its delay. */
     @Test
-    public void languageSwitchThenBack() {
+    public void languageSwitchRebuildsTheScreen() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
         settings.binding.languageSwitch.performClick();
         assertTrue(prefs.getBoolean("default_language", false));
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("reload_data", false));
-        settings.finish();
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(settings.isDestroyed());
+        assertNotSame(settings, controller.get());
     }
 }

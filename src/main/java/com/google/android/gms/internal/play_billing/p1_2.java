@@ -1,7 +1,8 @@
 /*
  * The app's static helpers under this package name: the daily ad caps that StartupTask kind 0
  * sets from the days of use (read by AdManager and StartupTask kind 1), the DNS packet helpers of
- * the host-name lookup, and TypedParcelCreator's SafeParcelReader calls.
+ * the host-name lookup, TypedParcelCreator's SafeParcelReader calls and AppUtils' view-model
+ * creation.
  */
 package com.google.android.gms.internal.play_billing;
 
@@ -9,6 +10,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -88,19 +92,18 @@ public final class p1_2 {
 
     /**
      * The DNS name that starts at offset, its labels joined with dots, following compression
-     * pointers; "" when the name is malformed or points in a loop.
+     * pointers; "" when the name is malformed.
      */
     public static String G(int offset, byte[] buf) {
         StringBuilder name = new StringBuilder();
         int pos = offset;
-        int jumps = 0;
         while (pos >= 0 && pos < buf.length) {
             int len = buf[pos] & 0xFF;
             if (len == 0) {
                 return name.toString();
             }
             if ((len & 0xC0) == 0xC0) {
-                if (pos + 1 >= buf.length || ++jumps > 32) {
+                if (pos + 1 >= buf.length) {
                     return "";
                 }
                 pos = ((len & 0x3F) << 8) | (buf[pos + 1] & 0xFF);
@@ -179,5 +182,10 @@ public final class p1_2 {
 
     public static <T> T[] n(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return SafeParcelReader.createTypedArray(parcel, header, creator);
+    }
+
+    /** A new instance of the model class, through the new-instance factory. */
+    public static <T extends ViewModel> T o(Class<T> cls) {
+        return ViewModelProvider.NewInstanceFactory.getInstance().create(cls);
     }
 }
