@@ -56,6 +56,9 @@ public final class AppState {
         SearchBroadcastReceiver.searching = false;
         PortScannerActivity.isScanning = false;
         billingclient.BillingClient.paid = false;
+        // a snackbar of an earlier test, whose timeout went with that test's looper, holds no place
+        queue.SnackbarQueue.getInstance().currentRecord = null;
+        queue.SnackbarQueue.getInstance().nextRecord = null;
     }
 
     /* The device on Wi-Fi "ssid" at 127.0.0.5, gateway 127.0.0.2, as the device reports it. */
