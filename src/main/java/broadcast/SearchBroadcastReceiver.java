@@ -156,12 +156,13 @@ public class SearchBroadcastReceiver extends BroadcastReceiver {
             if (NetworkUtils.isBlank(device.name)) {
                 device.name = new VendorLookup(context, device).getName();
             }
-            if (NetworkUtils.isBlank(device.name)) {
-                // the notification's line names the device by its address where nothing else is known
-                device.name = device.ip;
-            }
             device.type = repository.getDeviceType(device);
             repository.addDevice(device);
+            if (NetworkUtils.isBlank(device.name)) {
+                // stored without a name, as the scan stores it; the notification's line names the
+                // device by its address where nothing else is known
+                device.name = device.ip;
+            }
         }
         return found;
     }

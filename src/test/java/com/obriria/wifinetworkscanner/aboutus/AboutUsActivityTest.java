@@ -69,6 +69,9 @@ public class AboutUsActivityTest {
         StringBuilder shown = new StringBuilder();
         collect(screen.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.indexOf("Material") >= 0 && shown.indexOf("Apache") >= 0);
+        // the Play services and DataTransport libraries that the build ships are listed too
+        assertTrue(shown.toString(), shown.indexOf("play-services-basement 18.2.0") >= 0
+                && shown.indexOf("transport-runtime 3.1.9") >= 0 && shown.indexOf("javax.inject") >= 0);
     }
 
     private static void collect(View view, StringBuilder out) {
