@@ -29,7 +29,9 @@ public final class InterstitialLoadCallback extends InterstitialLoadListener {
     public final Context context;
 
     public InterstitialLoadCallback(AppCompatActivity context) {
-        this.context = context;
+        // The application context: the loaded ad is kept statically and must not hold on to the
+        // activity.
+        this.context = context.getApplicationContext();
     }
 
     @Override

@@ -103,6 +103,8 @@ public final class ScheduledTask implements Runnable {
     public final Object receiver;
     public final Object data;
     public final Object extra;
+    /* kind 9: told the error when the event's backend is not registered */
+    public TaskCallback callback;
 
     /**
      * Callers must pass objects whose runtime types match the casts in the branch that taskId
@@ -124,6 +126,7 @@ public final class ScheduledTask implements Runnable {
         receiver = scheduler;
         data = event;
         extra = eventData;
+        this.callback = callback;
     }
 
     @Override
@@ -429,12 +432,13 @@ public final class ScheduledTask implements Runnable {
                 Logger logger = EventScheduler.logger;
                 try {
                     // The backend is looked up by the event's backendName; an unregistered name
-                    // only logs a warning, and nothing is persisted.
+                    // logs a warning and hands the error to the callback, and nothing is
+                    // persisted.
                     TransportBackend backend = clientPipeline.registry.get(backendName);
                     if (backend == null) {
                         String msg = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(msg);
-                        new IllegalArgumentException(msg);
+                        callback.onSchedule(new IllegalArgumentException(msg));
                     } else {
                         // The payload is decorated by the backend, then the PersistTask runs
                         // through the guard's runCritical, which requires the guard to be an

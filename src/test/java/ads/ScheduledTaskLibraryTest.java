@@ -80,11 +80,14 @@ public class ScheduledTaskLibraryTest {
         EventScheduler scheduler = new EventScheduler(store);
         scheduler.registry.put("cct", new RemoteBackend());
         EventData event = new EventData("scan", new byte[]{1});
-        new ScheduledTask(scheduler, new EventContext("cct"), null, event).run();
+        List<Exception> errors = new ArrayList<>();
+        new ScheduledTask(scheduler, new EventContext("cct"), errors::add, event).run();
         assertEquals(List.of(event), store.events);
-        // an unknown backend: only a warning, nothing stored
-        new ScheduledTask(scheduler, new EventContext("none"), null, event).run();
+        assertTrue(errors.isEmpty());
+        // an unknown backend: nothing stored, and the caller is told
+        new ScheduledTask(scheduler, new EventContext("none"), errors::add, event).run();
         assertEquals(1, store.events.size());
+        assertEquals("Transport backend 'none' is not registered", errors.get(0).getMessage());
     }
 
     @Test

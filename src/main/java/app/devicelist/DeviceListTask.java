@@ -62,9 +62,8 @@ public final class DeviceListTask
                     df.filteredItems.remove(currentItem);
                     adapterItem.notifyItemRangeRemoved(position, 1);
                 }
-                // oldSize is the length before deletion, so this change notice covers every row
-                // that existed, which is 3 in the example above.
-                adapterItem.notifyItemRangeChanged(0, oldSize);
+                // The change notice covers the rows that remain, which is 1 in the example above.
+                adapterItem.notifyItemRangeChanged(0, fullList.size());
 
                 NetworkListAdapter historyAdapter = MainActivity.historyAdapter;
                 if (historyAdapter != null)

@@ -33,8 +33,11 @@ public final class AddressComparator implements Comparator {
                     byte[] firstAddress = InetAddress.getByName(firstDevice.ip).getAddress();
                     byte[] secondAddress = InetAddress.getByName(secondDevice.ip).getAddress();
 
-                    // The loop length comes from the first address, so both addresses must have
-                    // the same length.
+                    // An IPv4 address (4 bytes) sorts before an IPv6 one (16 bytes); addresses of
+                    // one length compare byte by byte.
+                    if (firstAddress.length != secondAddress.length) {
+                        return Integer.compare(firstAddress.length, secondAddress.length);
+                    }
                     for (int index = 0; index < firstAddress.length; ++index) {
                         int firstByte = Byte.toUnsignedInt(firstAddress[index]);
                         int secondByte = Byte.toUnsignedInt(secondAddress[index]);

@@ -176,9 +176,9 @@ public final class BackgroundTask implements Callable {
                         }
                     }
                 } catch (IOException | OutOfMemoryError | NegativeArraySizeException e) {
-                    // On an I/O or memory failure the File already assigned is returned; it is
-                    // still null when the failure happened before the target was chosen.
-                    return file;
+                    // On an I/O or memory failure null is returned, so a partly copied file is
+                    // never restored.
+                    return null;
                 }
                 return file;
             }
@@ -309,10 +309,9 @@ public final class BackgroundTask implements Callable {
                             }
                         }
                         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                            // Writes as ISO-8859-1, where characters outside Latin-1 are replaced
-                            // by the encoder's substitute byte; closing the writer also flushes
-                            // it.
-                            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, StandardCharsets.ISO_8859_1)) {
+                            // Writes as UTF-8, so every character of a name or SSID is kept;
+                            // closing the writer also flushes it.
+                            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8)) {
                                 outputStreamWriter.write(sb.toString());
                             }
                         } catch (IOException e) {
@@ -501,7 +500,7 @@ public final class BackgroundTask implements Callable {
                                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                                         fileOutputStream.write(json.getBytes());
                                     } catch (IOException e) {
-                                        return file;
+                                        return null;
                                     }
                                     return file;
                                 }

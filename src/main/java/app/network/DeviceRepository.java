@@ -204,11 +204,11 @@ public final class DeviceRepository implements EmojiCompat.MetadataRepoLoader, S
         // Both stay null unless a matching row was found; a null clause later means returning 0.
         String whereClause = null;
         String[] whereArgs = null;
-        // These columns are rewritten on every update, with the device type written into the
-        // device_icon column. mac or host is added only in its own branch.
+        // These columns are rewritten on every update, the device type into the type column, as
+        // addDevice inserts it. mac or host is added only in its own branch.
         ContentValues values = new ContentValues();
         values.put("ip", device.ip);
-        values.put("device_icon", Integer.valueOf(device.type));
+        values.put("type", Integer.valueOf(device.type));
         values.put("mask", device.mask);
         values.put("gateway", device.gateway);
         values.put("dns1", device.dns1);

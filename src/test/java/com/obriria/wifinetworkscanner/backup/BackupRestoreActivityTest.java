@@ -51,7 +51,7 @@ import static app.scan.ui.HistoryPageTest.store;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreActivityTest {
-    private static final String CAFE = "Cafe \"A\", 2";
+    private static final String CAFE = "Кафе \"A\", 2";
     private Context context;
     private BackupRestoreActivity activity;
 
@@ -106,7 +106,7 @@ public class BackupRestoreActivityTest {
         assertEquals(uri, shared[0].getData());
         assertEquals("content://com.example.wifinetworkscanner.file_provider/backups/" + Uri.encode(file.getName()),
                 uri.toString());
-        return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     @Test
@@ -123,11 +123,11 @@ public class BackupRestoreActivityTest {
         assertEquals("SSID,NAME,TYPE,HOST,IP,GATEWAY,MASK,DNS1,DNS2", lines[0]); // no MAC column past API 31
         assertEquals(4, lines.length);
         assertTrue(csv, csv.contains("\nHomeNet,") && csv.contains(",127.0.0.5,") && csv.contains(",127.0.0.6,"));
-        assertTrue(csv, csv.contains("\n\"Cafe \"\"A\"\", 2\",") && csv.contains(",127.0.0.7,"));
+        assertTrue(csv, csv.contains("\n\"Кафе \"\"A\"\", 2\",") && csv.contains(",127.0.0.7,"));
 
         String xml = export(R.id.mbExportXml, "xml");
         assertTrue(xml, xml.contains("<network ssid=\"HomeNet\">") && xml.contains("<ip>127.0.0.6</ip>"));
-        assertTrue(xml, xml.contains("<network ssid=\"Cafe &quot;A&quot;, 2\">") && xml.contains("<ip>127.0.0.7</ip>"));
+        assertTrue(xml, xml.contains("<network ssid=\"Кафе &quot;A&quot;, 2\">") && xml.contains("<ip>127.0.0.7</ip>"));
 
         JSONArray json = new JSONArray(export(R.id.mbExportJson, "json"));
         List<String> rows = new ArrayList<>();
@@ -138,8 +138,12 @@ public class BackupRestoreActivityTest {
         assertEquals(3, activity.backupAdapter.getCount());
     }
 
-    /* Taps import and answers the document picker with a document of this name and text. */
+    /* Taps import and answers the document picker with a document of this name and content. */
     private void importDocument(String name, String text) {
+        importDocument(name, new ByteArrayInputStream(text.getBytes()));
+    }
+
+    private void importDocument(String name, java.io.InputStream content) {
         activity.findViewById(R.id.mbImport).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, asked.intent.getAction());
@@ -148,7 +152,7 @@ public class BackupRestoreActivityTest {
         cursor.setColumnNames(List.of("_display_name"));
         cursor.setResults(new Object[][] {{name}});
         shadowOf(context.getContentResolver()).setCursor(uri, cursor);
-        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(text.getBytes()));
+        shadowOf(context.getContentResolver()).registerInputStream(uri, content);
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -190,5 +194,24 @@ public class BackupRestoreActivityTest {
             waitFor(() -> status().equals(context.getString(R.string.backup_not_a_backup, file[0])));
             assertEquals(1, stored("HomeNet"));
         }
+    }
+
+    @Test
+    public void aFailedCopyOrWriteIsNoBackup() throws Exception {
+        store(context, "HomeNet", "127.0.0.5");
+        open();
+        // the picked document breaks off after its first bytes
+        importDocument("cut.json", new java.io.SequenceInputStream(new ByteArrayInputStream("[{\"ssid\"".getBytes()),
+                new java.io.InputStream() {
+                    public int read() throws java.io.IOException {
+                        throw new java.io.IOException("connection lost");
+                    }
+                }));
+        waitFor(() -> status().equals(context.getString(R.string.backup_import_failed)));
+        // the backups folder cannot take the JSON file
+        File folder = NetworkUtils.getBackupDirectory(context);
+        NetworkUtils.clearBackups(context);
+        assertTrue(folder.delete() && folder.createNewFile());
+        assertEquals(null, new app.helpers.BackgroundTask(activity, 2, "json").call());
     }
 }

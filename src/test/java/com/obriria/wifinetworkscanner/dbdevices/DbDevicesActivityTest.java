@@ -127,6 +127,14 @@ public class DbDevicesActivityTest {
         assertEquals(3, DeviceRepository.getPreferences(context).getInt("get_device_sort", 0));
         assertEquals(List.of("127.0.0.4", "127.0.0.30", "127.0.0.200"), shownIps());
         assertEquals(3, stored(context));
+        // an IPv6 address (a restored backup's) sorts after the IPv4 ones
+        List<DeviceInfo> mixed = new ArrayList<>();
+        for (String ip : new String[] {"fe80::1", "127.0.0.30", "::1", "127.0.0.4"}) {
+            mixed.add(new DeviceInfo());
+            mixed.get(mixed.size() - 1).ip = ip;
+        }
+        adapter.sortDevices(mixed);
+        assertEquals(List.of("127.0.0.4", "127.0.0.30", "::1", "fe80::1"), mixed.stream().map(d -> d.ip).toList());
 
         toolbar().getMenu().performIdentifierAction(R.id.action_search, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
