@@ -27,7 +27,7 @@ public class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 3: {
                 DeviceRepository.getPreferences(repository.context).edit().putBoolean("vpn_info", false).apply();
-                LinearLayout notice = (LinearLayout) fragment.binding.h;
+                LinearLayout notice = fragment.binding.llVpnInfo;
                 if (notice.getVisibility() == View.VISIBLE) {
                     notice.setVisibility(View.GONE);
                 }

@@ -11,7 +11,6 @@ package app.scan.ui;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,7 +89,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     if (MainActivity.mainViewModel.isDialogDismissed()) {
                         MainActivity.mainViewModel.dialogDismissed.setValue(Boolean.FALSE);
                     }
-                    ((ImageView) fragment.binding.c).setEnabled(false);
+                    fragment.binding.ivRefresh.setEnabled(false);
                 }
                 return;
             }

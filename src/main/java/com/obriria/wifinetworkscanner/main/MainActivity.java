@@ -1,7 +1,7 @@
 /*
  * Runs the app's main screen: it blocks entry until the stored policy flag is set, then builds a
  * toolbar, a tab strip and a two-fragment pager, and manages the banner ad and the cached billing
- * state. The activity publishes shared helpers (view models, HostFactory, executor, ct) in static
+ * state. The activity publishes shared helpers (view models, NetworkMonitor, executor, ct) in static
  * fields that the nested fragments read, and the fragments publish their list adapters back as
  * statics that refreshData uses. Order therefore matters: onCreate must assign the statics before
  * the pager creates fragment views. The scan page also runs its own one-second repost loop through
@@ -36,8 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.ct;
-import com.google.android.gms.internal.ads.hc;
-import com.google.android.gms.internal.ads.hu0;
+import com.google.android.gms.internal.ads.FragmentScanNetworkBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
@@ -92,7 +91,7 @@ import app.scan.ui.ToolbarClickListener;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import monitor.HostFactory;
+import monitor.NetworkMonitor;
 
 import navigation.NavigationHelper;
 
@@ -132,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
     public MainActivityTask refreshRunnable = null;
     public DeviceRepository preferences;
     public static DialogViewModel consentViewModel;
-    public static HostFactory networkMonitor;
+    public static NetworkMonitor networkMonitor;
     public static ct adsHelper;
     public static SearchView searchView;
     /**
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             // These statics are assigned before the pager adapter is attached below, because
             // ScanFragment.onCreateView calls adsHelper.l() and checkVpnStatus reads
             // networkMonitor.
-            networkMonitor = new HostFactory(this);
+            networkMonitor = new NetworkMonitor(this);
             adsHelper = new ct(this);
             executor = Executors.newSingleThreadExecutor();
             adsManager = new BannerView(this);
@@ -476,7 +475,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static class ScanFragment extends Fragment {
 
-        public hu0 binding;
+        public FragmentScanNetworkBinding binding;
         public final Handler handler = new Handler(Looper.getMainLooper());
         /**
          * Posted from onCreateView, reposted by checkVpnStatus every second, and removed in
@@ -509,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
                 return new View(context);
             }
 
-            // Used below both to load a stored device list and by the click handler on binding.e.
+            // Used below both to load a stored device list and by the click handler on binding.ivVpnClose.
             DeviceRepository preferences = new DeviceRepository(activity, false);
 
             View view = inflater.inflate(R.layout.fragment_scan_network, container, false);
@@ -562,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
                 if (ssidText == null) break findViews;
 
                 LinearLayout rootLayout = (LinearLayout) view;
-                binding = new hu0(rootLayout, startScanButton, devicesIcon, refreshIcon, startScanIcon, vpnCloseIcon,
+                binding = new FragmentScanNetworkBinding(rootLayout, startScanButton, devicesIcon, refreshIcon, startScanIcon, vpnCloseIcon,
                         vpnInfoIcon, startScanLayout, vpnInfoLayout, startScanText, circleProgress, devicesList,
                         scanCounterText, ssidText);
 
@@ -574,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
                 // before setSsidText decides visibility.
                 String actualSid = DeviceRepository.getPreferences(activity).getString("last_sid_name", "unknown ssid");
                 setSsidText(ct.f(actualSid));
-                ((MaterialTextView) binding.l).setText(textCount);
+                binding.tvScanCounter.setText(textCount);
 
                 // Uses the static set in MainActivity.onCreate, so this view must not be built
                 // before the activity has assigned it.
@@ -600,9 +599,9 @@ public class MainActivity extends AppCompatActivity {
 
                 // The adapter starts with an empty list and is filled only when a non-empty list
                 // was retained.
-                scanAdapter = new DeviceListAdapter(activity, (RecyclerView) binding.k, new ArrayList<>(),
-                        locationPermissionLauncher, (ProgressBar) binding.j, (LinearLayout) binding.g,
-                        (MaterialTextView) binding.l, (ImageView) binding.c);
+                scanAdapter = new DeviceListAdapter(activity, binding.rvSearchDevices, new ArrayList<>(),
+                        locationPermissionLauncher, binding.pbCircleProgress, binding.llStartScan,
+                        binding.tvScanCounter, binding.ivRefresh);
 
                 if (dataRetained) {
                     View emptyView = (LinearLayout) scanAdapter.viewModel;
@@ -634,20 +633,20 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                ((RecyclerView) binding.k).setAdapter(scanAdapter);
+                binding.rvSearchDevices.setAdapter(scanAdapter);
 
                 // The empty layout is made visible when no list was found or the list was empty;
                 // after a non-empty list it keeps the visibility the branch above gave it.
-                if (((LinearLayout) binding.g).getVisibility() == View.GONE && deviceList == null) {
-                    ((LinearLayout) binding.g).setVisibility(View.VISIBLE);
+                if (binding.llStartScan.getVisibility() == View.GONE && deviceList == null) {
+                    binding.llStartScan.setVisibility(View.VISIBLE);
                 } else if (deviceList != null && deviceList.isEmpty()
-                        && ((LinearLayout) binding.g).getVisibility() == View.GONE) {
-                    ((LinearLayout) binding.g).setVisibility(View.VISIBLE);
+                        && binding.llStartScan.getVisibility() == View.GONE) {
+                    binding.llStartScan.setVisibility(View.VISIBLE);
                 }
 
-                ((ImageView) binding.c).setOnClickListener(new ToolbarClickListener(this, 0));
+                binding.ivRefresh.setOnClickListener(new ToolbarClickListener(this, 0));
 
-                ((MaterialButton) binding.a).setOnClickListener(new ToolbarClickListener(this, 1));
+                binding.btnStartScan.setOnClickListener(new ToolbarClickListener(this, 1));
 
                 // History is reloaded here too, since the history page may already exist when the
                 // scan page is built.
@@ -663,37 +662,37 @@ public class MainActivity extends AppCompatActivity {
                     handler.post(scanRunnable);
                 }
 
-                ((ImageView) binding.e).setOnClickListener(new ClickHandler(this, 3, preferences));
+                binding.ivVpnClose.setOnClickListener(new ClickHandler(this, 3, preferences));
 
                 // The button icon reflects the shared view model: cancel while scanning, refresh
                 // otherwise.
                 if (scanAdapter != null && mainViewModel.isScanning())
-                    ((ImageView) binding.c).setImageResource(R.drawable.baseline_cancel_24);
+                    binding.ivRefresh.setImageResource(R.drawable.baseline_cancel_24);
                 else
-                    ((ImageView) binding.c).setImageResource(R.drawable.baseline_refresh_24);
+                    binding.ivRefresh.setImageResource(R.drawable.baseline_refresh_24);
 
                 // Dark and light branches tint the same views, so a view added to one branch needs
                 // a matching entry in the other.
                 if(ThemeUtils.isDarkTheme(getActivity())){
-                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_text_tab));
-                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
-                    NetworkUtils.setProgressBarColor((ProgressBar) binding.j, NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.d, R.color.dark_white);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.c, R.color.dark_white);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.b, R.color.dark_white);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.f, R.color.dark_white);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.e, R.color.dark_white);
-                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.dark_white));
+                    binding.tvSid.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_text_tab));
+                    binding.tvScanCounter.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
+                    NetworkUtils.setProgressBarColor(binding.pbCircleProgress, NetworkUtils.getColorCompat(getActivity(), R.color.blue_cream));
+                    NetworkUtils.tintImageView(getActivity(), binding.ivStartScan, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivRefresh, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivDevices, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivVpnInfo, R.color.dark_white);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivVpnClose, R.color.dark_white);
+                    binding.mtvStartScan.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.dark_white));
                 } else {
-                    ((MaterialTextView) binding.m).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_status_bar));
-                    ((MaterialTextView) binding.l).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
-                    NetworkUtils.setProgressBarColor((ProgressBar) binding.j, NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.d, R.color.black_background);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.c, R.color.black);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.b, R.color.black_background);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.f, R.color.black);
-                    NetworkUtils.tintImageView(getActivity(), (ImageView) binding.e, R.color.black);
-                    ((MaterialTextView) binding.i).setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.black));
+                    binding.tvSid.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.green_status_bar));
+                    binding.tvScanCounter.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
+                    NetworkUtils.setProgressBarColor(binding.pbCircleProgress, NetworkUtils.getColorCompat(getActivity(), R.color.blue_status_bar));
+                    NetworkUtils.tintImageView(getActivity(), binding.ivStartScan, R.color.black_background);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivRefresh, R.color.black);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivDevices, R.color.black_background);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivVpnInfo, R.color.black);
+                    NetworkUtils.tintImageView(getActivity(), binding.ivVpnClose, R.color.black);
+                    binding.mtvStartScan.setTextColor(NetworkUtils.getColorCompat(getActivity(), R.color.black));
                 }
 
                 // Runs one VPN check immediately instead of waiting for the posted runnable.
@@ -715,9 +714,9 @@ public class MainActivity extends AppCompatActivity {
             // Unregisters the shared monitor's network callback and clears it, so a later
             // onDestroyView does not unregister the same callback twice.
             if (networkMonitor != null) {
-                ConnectivityManager cm = (ConnectivityManager) networkMonitor.connectivityManager;
+                ConnectivityManager cm = networkMonitor.connectivityManager;
                 if (cm != null && networkMonitor.networkCallback != null) {
-                    cm.unregisterNetworkCallback((hc) networkMonitor.networkCallback);
+                    cm.unregisterNetworkCallback(networkMonitor.networkCallback);
                     networkMonitor.networkCallback = null;
                 }
             }
@@ -730,15 +729,15 @@ public class MainActivity extends AppCompatActivity {
          */
         public final void setSsidText(String text) {
             if (NetworkUtils.isNonBlank(text)) {
-                if (((MaterialTextView) binding.m).getVisibility() == View.GONE) {
-                    ((MaterialTextView) binding.m).setVisibility(View.VISIBLE);
+                if (binding.tvSid.getVisibility() == View.GONE) {
+                    binding.tvSid.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (((MaterialTextView) binding.m).getVisibility() == View.VISIBLE) {
-                    ((MaterialTextView) binding.m).setVisibility(View.GONE);
+                if (binding.tvSid.getVisibility() == View.VISIBLE) {
+                    binding.tvSid.setVisibility(View.GONE);
                 }
             }
-            ((MaterialTextView) binding.m).setText(text);
+            binding.tvSid.setText(text);
         }
 
         /**
@@ -753,9 +752,9 @@ public class MainActivity extends AppCompatActivity {
                 AppCompatActivity activity = (AppCompatActivity) getActivity();
                 boolean vpnActive = false;
 
-                ConnectivityManager cm = (ConnectivityManager) networkMonitor.connectivityManager;
+                ConnectivityManager cm = networkMonitor.connectivityManager;
                 if (cm != null && networkMonitor.networks != null) {
-                    for (Network network : (Network[]) ((ArrayList) networkMonitor.networks).toArray(new Network[0])) {
+                    for (Network network : networkMonitor.networks.toArray(new Network[0])) {
                         NetworkCapabilities caps = cm.getNetworkCapabilities(network);
                         if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             if (DeviceRepository.getPreferences(activity).getBoolean(
@@ -768,13 +767,13 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (vpnActive) {
 
-                    if (((LinearLayout) binding.h).getVisibility() == View.GONE) {
-                        ((LinearLayout) binding.h).setVisibility(View.VISIBLE);
+                    if (binding.llVpnInfo.getVisibility() == View.GONE) {
+                        binding.llVpnInfo.setVisibility(View.VISIBLE);
                     }
                 } else {
 
-                    if (((LinearLayout) binding.h).getVisibility() == View.VISIBLE) {
-                        ((LinearLayout) binding.h).setVisibility(View.GONE);
+                    if (binding.llVpnInfo.getVisibility() == View.VISIBLE) {
+                        binding.llVpnInfo.setVisibility(View.GONE);
                     }
                 }
 

@@ -1,6 +1,7 @@
 /*
  * The main screen's network monitor: starts from the networks that are up and registers a
- * callback (hc) for every network, VPNs included, that keeps the list in step; the scan page reads it to tell whether a VPN is on.
+ * callback for every network, VPNs included, that keeps the list in step; the scan page reads it
+ * to tell whether a VPN is on.
  */
 package monitor;
 
@@ -10,17 +11,17 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
-import com.google.android.gms.internal.ads.hc;
+import com.google.android.gms.internal.ads.NetworkListCallback;
 import com.obriria.wifinetworkscanner.main.MainActivity;
 
 import java.util.ArrayList;
 
-public class HostFactory {
-    public Object connectivityManager;
-    public Object networkCallback;
-    public Object networks;
+public class NetworkMonitor {
+    public ConnectivityManager connectivityManager;
+    public NetworkListCallback networkCallback;
+    public ArrayList<Network> networks;
 
-    public HostFactory(MainActivity activity) {
+    public NetworkMonitor(MainActivity activity) {
         ArrayList<Network> list = new ArrayList<>();
         networks = list;
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -30,7 +31,7 @@ public class HostFactory {
             for (Network network : cm.getAllNetworks()) {
                 list.add(network);
             }
-            hc callback = new hc(list);
+            NetworkListCallback callback = new NetworkListCallback(list);
             try {
                 NetworkRequest request = new NetworkRequest.Builder()
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)

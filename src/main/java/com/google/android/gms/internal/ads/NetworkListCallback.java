@@ -9,10 +9,10 @@ import android.net.Network;
 
 import java.util.ArrayList;
 
-public class hc extends ConnectivityManager.NetworkCallback {
+public class NetworkListCallback extends ConnectivityManager.NetworkCallback {
     public final ArrayList<Network> networks;
 
-    public hc(ArrayList<Network> networks) {
+    public NetworkListCallback(ArrayList<Network> networks) {
         this.networks = networks;
     }
 
