@@ -1,5 +1,5 @@
 /*
- * The scan controller of the scan page's list (one class for scanning./scan./app.scanner.ScanHolder).
+ * The scan controller of the scan page's list.
  * startScan runs NetworkScanTask's sweep off the UI thread; showScanning (posted when the sweep
  * ends) and hideScanning (posted when no network can be named) end the scanning state: progress
  * hidden, counter "N devices", refresh icon back, view-model state idle. After a sweep the list is

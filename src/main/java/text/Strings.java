@@ -1,4 +1,4 @@
-/* String building helpers that the decompiled code calls in place of inline concatenation. */
+/* String building helpers. */
 package text;
 
 public final class Strings {

@@ -1,5 +1,5 @@
 /*
- * J17 interstitials: opening a saved device counts a user action and preloads an interstitial
+ * Interstitials: opening a saved device counts a user action and preloads an interstitial
  * through the ads stand-in; the details screen shows it once the gate opens (process in front),
  * else a house ad; the counters, the 110 s / 120 s gaps and the daily cap follow AdManager.
  */
@@ -118,7 +118,7 @@ public class AdManagerTest {
         assertEquals(0, prefs.getInt("user_activity_counter", -1));
     }
 
-    /** J17 from the scan page: tapping a device of the scan list counts and preloads, as a saved one does. */
+    /** From the scan page: tapping a device of the scan list counts and preloads, as a saved one does. */
     @Test
     public void openingAScannedDeviceCountsAndPreloads() throws Exception {
         DeviceInfo device = new DeviceInfo();

@@ -1,4 +1,4 @@
-/* L8: ScheduledTask kinds 1 (see DeviceRepositoryLibraryTest), 2, 7 and 9; BackgroundTask2 kind 5; AdManager.setSurroundingSubText. */
+/* ScheduledTask kinds 1 (see DeviceRepositoryLibraryTest), 2, 7 and 9; BackgroundTask2 kind 5; AdManager.setSurroundingSubText. */
 package ads;
 
 import static org.junit.Assert.assertEquals;

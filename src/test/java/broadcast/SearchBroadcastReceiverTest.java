@@ -1,4 +1,4 @@
-/* J13: the settings switch schedules and cancels the hourly alarm; the alarm's broadcast sweeps the
+/* The settings switch schedules and cancels the hourly alarm; the alarm's broadcast sweeps the
  * loopback Wi-Fi, stores the devices and posts the "N devices found" notification that opens
  * the main screen. */
 package broadcast;

@@ -1,4 +1,4 @@
-/* L4: the snackbar queue behind NetworkUtils.showSnackbar, and the a11y timeout. */
+/* The snackbar queue behind NetworkUtils.showSnackbar, and the a11y timeout. */
 package snackbar;
 
 import static org.junit.Assert.assertEquals;

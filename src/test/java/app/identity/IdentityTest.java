@@ -1,4 +1,4 @@
-/* L7: the app-set id parcel and feature of app/identity. */
+/* The app-set id parcel and feature of app/identity. */
 package app.identity;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-/* L8: DeviceRepository's library roles: SQLite open-helper factory, transport graph, emoji metadata loader. */
+/* DeviceRepository's library roles: SQLite open-helper factory, transport graph, emoji metadata loader. */
 package app.network;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-/* L7: TypedParcelCreator reads back what each type writes: the app's models and SafeParcel kinds. */
+/* TypedParcelCreator reads back what each type writes: the app's models and SafeParcel kinds. */
 package app.parcel;
 
 import static org.junit.Assert.assertArrayEquals;

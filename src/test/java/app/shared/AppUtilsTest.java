@@ -1,4 +1,4 @@
-/* L6: AppUtils' public calls, each made as its library caller makes it. */
+/* AppUtils' public calls, each made as its library caller makes it. */
 package app.shared;
 
 import static org.junit.Assert.assertEquals;

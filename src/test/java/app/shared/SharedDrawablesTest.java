@@ -1,4 +1,4 @@
-/* L5: ShapeDrawableState, OffsetWrapper, ButtonInsetProperty. */
+/* ShapeDrawableState, OffsetWrapper, ButtonInsetProperty. */
 package app.shared;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-/* L2: AnimatorTimings from an animator resource or animators; the Interpolators lerp helpers. */
+/* AnimatorTimings from an animator resource or animators; the Interpolators lerp helpers. */
 package ui.animation;
 
 import static org.junit.Assert.assertEquals;

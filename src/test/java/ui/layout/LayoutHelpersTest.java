@@ -1,4 +1,4 @@
-/* L3: StaticLayoutBuilder, TextDrawableHelper (with its font callback), InsetsRequestListener, WindowBounds. */
+/* StaticLayoutBuilder, TextDrawableHelper (with its font callback), InsetsRequestListener, WindowBounds. */
 package ui.layout;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-/* L1: the read-only list view over an enum's constants. */
+/* The read-only list view over an enum's constants. */
 package util.enums;
 
 import static org.junit.Assert.assertEquals;

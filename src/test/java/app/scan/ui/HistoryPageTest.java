@@ -1,4 +1,4 @@
-/* J7: the history page lists the stored networks, the connected one first and highlighted; a tap
+/* The history page lists the stored networks, the connected one first and highlighted; a tap
  * opens its saved devices and a long press deletes the network. */
 package app.scan.ui;
 

@@ -1,5 +1,5 @@
 /*
- * J3-J6: the scan page of the main screen, started as the launcher starts the app, on a loopback
+ * The scan page of the main screen, started as the launcher starts the app, on a loopback
  * Wi-Fi state (127.0.0.x answers every ping): the sweep and the next start, cancel, the Wi-Fi and
  * location dialogs, the VPN notice, the rows per the settings, and the search.
  */

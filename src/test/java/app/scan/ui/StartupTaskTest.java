@@ -1,5 +1,5 @@
 /*
- * J17 from the app's start: MainActivity's start-up (StartupTask 0-3, the consent stand-in and
+ * From the app's start: MainActivity's start-up (StartupTask 0-3, the consent stand-in and
  * ConsentResultListener) loads the banner placeholder into its container, keeps it away without
  * consent or after a purchase, sets the daily caps from the days of use, and offers the rating
  * prompt when its counts are met, once.

@@ -1,5 +1,5 @@
 /*
- * J15: the about screen's four rows, each starting its intent, and the licences screen listing
+ * The about screen's four rows, each starting its intent, and the licences screen listing
  * the libraries.
  */
 package com.obriria.wifinetworkscanner.aboutus;

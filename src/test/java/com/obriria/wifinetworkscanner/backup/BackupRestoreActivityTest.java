@@ -1,4 +1,4 @@
-/* J14: the backup screen (settings, backup row) exports every stored network with its devices as
+/* The backup screen (settings, backup row) exports every stored network with its devices as
  * CSV, XML and JSON and offers each file to a share target as a content URI; importing a picked
  * JSON backup restores its devices, and a file that is not one leaves the store as it was. */
 package com.obriria.wifinetworkscanner.backup;

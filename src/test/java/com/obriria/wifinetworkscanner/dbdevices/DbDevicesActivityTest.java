@@ -1,4 +1,4 @@
-/* J8: the saved devices of one network: sorted, sort dialog, search, select-and-delete, the row
+/* The saved devices of one network: sorted, sort dialog, search, select-and-delete, the row
  * menu's delete, and back. */
 package com.obriria.wifinetworkscanner.dbdevices;
 

@@ -1,4 +1,4 @@
-/* J9: the details of a device: rows as the settings say; rename, type and icon, open in a
+/* The details of a device: rows as the settings say; rename, type and icon, open in a
  * browser, the port scanner, and back with the changed device. */
 package com.obriria.wifinetworkscanner.devicedetails;
 

@@ -1,5 +1,5 @@
 /*
- * J1 and J2: the first launch goes through the consent screen; the main screen has its toolbar,
+ * The first launch goes through the consent screen; the main screen has its toolbar,
  * the Scan and History tabs kept in step with the pager, and the options menu.
  */
 package com.obriria.wifinetworkscanner.main;

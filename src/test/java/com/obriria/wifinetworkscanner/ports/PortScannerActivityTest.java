@@ -1,4 +1,4 @@
-/* J10: the port scanner lists the open ports of one device: a server opened here on 127.0.0.1
+/* The port scanner lists the open ports of one device: a server opened here on 127.0.0.1
  * and not a port that was just closed; the button stops and restarts the scan. */
 package com.obriria.wifinetworkscanner.ports;
 

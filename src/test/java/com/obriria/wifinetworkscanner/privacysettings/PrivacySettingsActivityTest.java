@@ -1,5 +1,5 @@
 /*
- * J12: the privacy screen's "delete app data" dialog deletes what is ticked and nothing else; the
+ * The privacy screen's "delete app data" dialog deletes what is ticked and nothing else; the
  * preferences gone, the next start asks for consent again.
  */
 package com.obriria.wifinetworkscanner.privacysettings;

@@ -1,5 +1,5 @@
 /*
- * J16: the remove-ads screen shows the store's price; a purchase through the billing stand-in
+ * The remove-ads screen shows the store's price; a purchase through the billing stand-in
  * fails while it answers unpaid, and succeeds only when this test sets it to paid.
  */
 package com.obriria.wifinetworkscanner.removeads;

@@ -1,5 +1,5 @@
 /*
- * J11 and J19: the settings screen as the main screen's menu opens it; its switches, locked rows,
+ * The settings screen as the main screen's menu opens it; its switches, locked rows,
  * dialogs and theme, and the result the main screen reads when it comes back.
  */
 package com.obriria.wifinetworkscanner.settings;
@@ -62,7 +62,7 @@ public class SettingsActivityTest {
         return (AlertDialog) fragment.getDialog();
     }
 
-    /** J11: a switch changed in settings is stored and reaches the main screen's rows after back. */
+    /** A switch changed in settings is stored and reaches the main screen's rows after back. */
     @Test
     public void compactSwitchReachesMainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class SettingsActivityTest {
         assertTrue(MainActivity.scanAdapter.compactMode);
     }
 
-    /** J11: the recognize row stays locked after no and unlocks the vendor switch after yes. */
+    /** The recognize row stays locked after no and unlocks the vendor switch after yes. */
     @Test
     public void recognizeRowUnlocksOnlyAfterYes() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class SettingsActivityTest {
         assertFalse(prefs.getBoolean("recognize_dialog", true));
     }
 
-    /** J11: the MAC separator chosen in its dialog is stored and shown on its row and in the details' MAC row. */
+    /** The MAC separator chosen in its dialog is stored and shown on its row and in the details' MAC row. */
     @Test
     public void macSeparatorIsStoredAndShown() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class SettingsActivityTest {
         assertEquals("AA-BB-CC-DD-EE-0F", details.binding.mtvMac.getText().toString());
     }
 
-    /** J19: night chosen in the dark-mode dialog is stored and the screen is rebuilt dark. */
+    /** Night chosen in the dark-mode dialog is stored and the screen is rebuilt dark. */
     @Test
     public void nightModeDarkensTheScreen() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -153,7 +153,7 @@ public class SettingsActivityTest {
         assertEquals(main.getColor(R.color.white), title.getCurrentTextColor());
     }
 
-    /** J19: dark_mode_type 1 is day and 2 night whatever the system says; 0 follows the system. */
+    /** Dark_mode_type 1 is day and 2 night whatever the system says; 0 follows the system. */
     @Test
     public void themeModes() {
         RuntimeEnvironment.setQualifiers("+night");
@@ -168,7 +168,7 @@ public class SettingsActivityTest {
         assertFalse(ThemeUtils.isDarkTheme(context));
     }
 
-    /** J19: the language switch is stored, and the screen is rebuilt after its delay. */
+    /** The language switch is stored, and the screen is rebuilt after its delay. */
     @Test
     public void languageSwitchRebuildsTheScreen() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();

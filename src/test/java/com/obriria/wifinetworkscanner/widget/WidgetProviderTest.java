@@ -1,4 +1,4 @@
-/* J18: the home-screen widget shows the Wi-Fi's SSID and its stored device count, opens the app
+/* The home-screen widget shows the Wi-Fi's SSID and its stored device count, opens the app
  * on a tap, and shows the new count after a network is deleted from the history. (The background
  * search's refresh: SearchBroadcastReceiverTest.) */
 package com.obriria.wifinetworkscanner.widget;
