@@ -23,7 +23,7 @@ import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.TargetRunnable;
 
 import adchecks.AdChecks;
 
@@ -176,7 +176,7 @@ public final class ScheduledTask implements Runnable {
 
                         RequestBuilder requestBuilder = (RequestBuilder) new RequestBuilder(3).addExtras(extras);
                         AdLoadRequest request = new AdLoadRequest(requestBuilder);
-                        adView.setAdListener(new com.google.ads.mediation.e_2(adContainerView, 1, prefs));
+                        adView.setAdListener(new com.google.ads.mediation.BannerAdListener(adContainerView, 1, prefs));
                         adView.load(request);
                     } else if (adContainerView.getVisibility() == View.VISIBLE) {
                         adContainerView.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public final class ScheduledTask implements Runnable {
                     if (config.loadUserAgent) {
                         WebSettings.getDefaultUserAgent(context.getApplicationContext());
                     }
-                    new Handler(Looper.getMainLooper()).post(new g0_2(17, ad));
+                    new Handler(Looper.getMainLooper()).post(new TargetRunnable(17, ad));
                 }
 
                 return;

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.TargetRunnable;
 
 import app.dialog.DeleteDbDeviceDialog;
 import dialog.SortByDialog;
@@ -97,7 +97,7 @@ public final class MenuItemClickHandler
                 if (id == R.id.action_search) {
                     SearchView search = (SearchView) fragment.searchView;
                     if (search != null) {
-                        search.post(new g0_2(14, fragment));
+                        search.post(new TargetRunnable(14, fragment));
                         return true;
                     }
                 }

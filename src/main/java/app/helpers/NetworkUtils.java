@@ -61,14 +61,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.TargetRunnable;
 
 import ads.ScheduledTask;
 
 import java.util.concurrent.CountDownLatch;
 import model.DeviceInfo;
 import app.network.DeviceRepository;
-import app.parcel.ParcelWriter;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -323,10 +322,10 @@ public abstract class NetworkUtils {
 
                 boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                boolean hasFineLocationPermission = ParcelWriter.checkPermission(activity,
+                boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-                boolean hasCoarseLocationPermission = ParcelWriter.checkPermission(activity,
+                boolean hasCoarseLocationPermission = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 return hasFineLocationPermission && hasCoarseLocationPermission && isGpsEnabled;
@@ -895,7 +894,7 @@ public abstract class NetworkUtils {
         }
 
         workerThreadPoolExecutor.setRejectedExecutionHandler(
-                new ExecutionRejectionHandler(new g0_2(12, completionCallback))
+                new ExecutionRejectionHandler(new TargetRunnable(12, completionCallback))
         );
     }
 

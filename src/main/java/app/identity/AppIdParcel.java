@@ -10,11 +10,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import q.n0_2;
+import q.AppIdParcelCreator;
 import writer.ParcelWriter;
 
 public final class AppIdParcel extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppIdParcel> CREATOR = new n0_2(4);
+    public static final Parcelable.Creator<AppIdParcel> CREATOR = new AppIdParcelCreator(4);
     public final String appId;
     public final int version;
 

@@ -46,7 +46,7 @@ import app.intents.VerboseLogger;
 import app.json.EnumConstructor;
 import app.json.FailingConstructor;
 import app.logging.AdLogger;
-import app.parcel.ParcelWriter;
+import app.parcel.MdnsResolver;
 import app.reflection.ReflectionSupport;
 import app.services.ServiceLocator;
 
@@ -307,9 +307,9 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
         }
         if (!NetworkUtils.isValidHostname(hostname)) {
             try {
-                // The last lookup is left to ParcelWriter.resolveHost, and any exception it throws
+                // The last lookup is left to MdnsResolver.resolveHost, and any exception it throws
                 // gives an empty name.
-                hostname = ParcelWriter.resolveHost(host);
+                hostname = MdnsResolver.resolveHost(host);
                 if (!NetworkUtils.isValidHostname(hostname)) {
                     hostname = "";
                 }

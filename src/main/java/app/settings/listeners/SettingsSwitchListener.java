@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.TargetRunnable;
 
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
@@ -38,12 +38,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0:
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.viewModel.falseState.setValue(Boolean.TRUE);
-                // Writes through a raw editor with apply(), then posts g0_2 to the main looper to
-                // run 300 ms later.
+                // Writes through a raw editor with apply(), then posts TargetRunnable to the main
+                // looper to run 300 ms later.
                 SharedPreferences.Editor edit = DeviceRepository.getPreferences(settingsActivity.settings.context).edit();
                 edit.putBoolean("default_language", checked);
                 edit.apply();
-                new Handler(Looper.getMainLooper()).postDelayed(new g0_2(26, settingsActivity), 300L);
+                new Handler(Looper.getMainLooper()).postDelayed(new TargetRunnable(26, settingsActivity), 300L);
                 return;
             case 1:
                 SettingsActivity settingsActivity2 = this.activity;

@@ -1,6 +1,6 @@
 /*
  * Builds the consent screen. The layout is inflated, each required child view is looked up in a
- * fixed order, and the views that are found go into a ScanHolder that the rest of onCreate reads
+ * fixed order, and the views that are found go into an ActivityConsentBinding that onCreate reads
  * from. Theme colors are then applied, and the two buttons get listeners of one class, told apart
  * by an integer. A back callback is registered last, and the base context passes through
  * NetworkUtils.applyLanguage before any of this runs.
@@ -28,11 +28,11 @@ import app.helpers.ThemeUtils;
 
 import m7.ConsentClickListener;
 
-import z2.ScanHolder;
+import z2.ActivityConsentBinding;
 
 public class ConsentActivity extends AppCompatActivity {
 
-    public ScanHolder binding;
+    public ActivityConsentBinding binding;
     public DeviceRepository prefs;
 
     public static final int DEFAULT_CODE = 0;
@@ -74,21 +74,21 @@ public class ConsentActivity extends AppCompatActivity {
             }
             ScrollView root = (ScrollView) view;
             // The root ScrollView fills two slots of the holder, the first and the last.
-            binding = new ScanHolder(root, ivPrivacyPolicy, mbAcceptContinue, mtvPrivacy, root);
+            binding = new ActivityConsentBinding(root, ivPrivacyPolicy, mbAcceptContinue, mtvPrivacy, root);
             setContentView(root);
 
             prefs = new DeviceRepository(this, false);
 
             if (ThemeUtils.isDarkTheme(this)) {
-                ((ScrollView) binding.rootView).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.black));
-                NetworkUtils.tintImageView(this, (ImageView) binding.ivPrivacyPolicy, R.color.dark_white);
+                binding.rootView.setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.black));
+                NetworkUtils.tintImageView(this, binding.ivPrivacyPolicy, R.color.dark_white);
             } else {
-                ((ScrollView) binding.rootView).setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.white));
-                NetworkUtils.tintImageView(this, (ImageView) binding.ivPrivacyPolicy, R.color.black_background);
+                binding.rootView.setBackgroundColor(NetworkUtils.getColorCompat(this, R.color.white));
+                NetworkUtils.tintImageView(this, binding.ivPrivacyPolicy, R.color.black_background);
             }
 
-            ((MaterialButton) binding.mbAcceptContinue).setOnClickListener(new ConsentClickListener(this, 0));
-            ((MaterialButton) binding.mtvPrivacy).setOnClickListener(new ConsentClickListener(this, 1));
+            binding.mbAcceptContinue.setOnClickListener(new ConsentClickListener(this, 0));
+            binding.mtvPrivacy.setOnClickListener(new ConsentClickListener(this, 1));
 
             BackCallback backCallback = new BackCallback(this, 5);
             getOnBackPressedDispatcher().addCallback(this, backCallback);

@@ -313,7 +313,7 @@ public class DeviceDetailsActivity extends AppCompatActivity {
                     }
                 } else {
                     // ivClose gets a listener only when the preference is false.
-                    binding.ivClose.setOnClickListener(new com.google.android.material.datepicker.m(1, this));
+                    binding.ivClose.setOnClickListener(new com.google.android.material.datepicker.DeviceInfoCloseListener(1, this));
                 }
 
                 // mbSave and llIcon always get listeners, codes 0 and 1, whatever the device's

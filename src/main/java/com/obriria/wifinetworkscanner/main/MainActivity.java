@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.TargetRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
          * Posted from onCreateView, reposted by checkVpnStatus every second, and removed in
          * onDestroyView.
          */
-        public g0_2 scanRunnable;
+        public TargetRunnable scanRunnable;
 
         /**
          * Two launchers with different ResultContract codes; each returns its result to
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                 if (DeviceRepository.getPreferences(activity)
                         .getBoolean("vpn_info", true)) {
 
-                    scanRunnable = new g0_2(19, this);
+                    scanRunnable = new TargetRunnable(19, this);
                     handler.post(scanRunnable);
                 }
 

@@ -23,7 +23,7 @@ public final class p1_2 {
     public static int f = 2;
 
     /*
-     * DNS helpers of AppUtils.resolveHostname and ParcelWriter.resolveHost.
+     * DNS helpers of AppUtils.resolveHostname and MdnsResolver.resolveHost.
      */
 
     /**

@@ -13,12 +13,12 @@ import adsdk.LoadError;
 
 import app.network.DeviceRepository;
 
-public final class e_2 extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final FrameLayout container;
     public final int kind;
     public final DeviceRepository prefs;
 
-    public e_2(FrameLayout container, int kind, DeviceRepository prefs) {
+    public BannerAdListener(FrameLayout container, int kind, DeviceRepository prefs) {
         this.container = container;
         this.kind = kind;
         this.prefs = prefs;

@@ -1,14 +1,9 @@
 /*
  * The last host-name lookup of AppUtils.resolveHostname: the PTR query for the address, sent to
  * the host itself on the multicast-DNS port (5353) as a unicast question, which devices that
- * announce themselves over mDNS answer with their ".local" name; and the permission check of
- * NetworkUtils.isLocationEnabled.
+ * announce themselves over mDNS answer with their ".local" name.
  */
 package app.parcel;
-
-import android.content.Context;
-
-import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.play_billing.p1_2;
 
@@ -17,16 +12,11 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-public final class ParcelWriter {
+public final class MdnsResolver {
     public static final int MDNS_PORT = 5353;
     public static final int TIMEOUT_MS = 1000;
 
-    private ParcelWriter() {
-    }
-
-    /** PERMISSION_GRANTED when the app holds the permission, else PERMISSION_DENIED. */
-    public static int checkPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
+    private MdnsResolver() {
     }
 
     /** The name in the host's first PTR answer, without its trailing dot; "" when there is none. */

@@ -6,15 +6,15 @@ import android.widget.ScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-public class ScanHolder {
-    public final Object root;
-    public final Object ivPrivacyPolicy;
-    public final Object mbAcceptContinue;
-    public final Object mtvPrivacy;
-    public final Object rootView;
+public class ActivityConsentBinding {
+    public final ScrollView root;
+    public final ImageView ivPrivacyPolicy;
+    public final MaterialButton mbAcceptContinue;
+    public final MaterialButton mtvPrivacy;
+    public final ScrollView rootView;
 
-    public ScanHolder(ScrollView root, ImageView ivPrivacyPolicy, MaterialButton mbAcceptContinue,
-                      MaterialButton mtvPrivacy, ScrollView rootView) {
+    public ActivityConsentBinding(ScrollView root, ImageView ivPrivacyPolicy, MaterialButton mbAcceptContinue,
+            MaterialButton mtvPrivacy, ScrollView rootView) {
         this.root = root;
         this.ivPrivacyPolicy = ivPrivacyPolicy;
         this.mbAcceptContinue = mbAcceptContinue;

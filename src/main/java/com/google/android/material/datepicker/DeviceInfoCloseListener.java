@@ -10,11 +10,11 @@ import com.obriria.wifinetworkscanner.devicedetails.DeviceDetailsActivity;
 
 import prefs.PreferenceWriter;
 
-public final class m implements View.OnClickListener {
+public final class DeviceInfoCloseListener implements View.OnClickListener {
     private final int kind;
     private final Object owner;
 
-    public m(int kind, Object owner) {
+    public DeviceInfoCloseListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

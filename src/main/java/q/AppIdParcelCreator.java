@@ -11,10 +11,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import app.identity.AppIdParcel;
 
-public final class n0_2 implements Parcelable.Creator {
+public final class AppIdParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public n0_2(int kind) {
+    public AppIdParcelCreator(int kind) {
         this.kind = kind;
     }
 
