@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ads SDK's merged start-up runnable; kind 6 runs the start-up job.
+ * Stand-in for the ads SDK's start-up runnable; kind 6 runs the start-up job.
  */
 package adtasks;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for DataTransport's merged scheduler runnable; kind 1 persists the event in the
+ * Stand-in for DataTransport's scheduler runnable; kind 1 persists the event in the
  * scheduler's store.
  */
 package helpers;

@@ -1,7 +1,7 @@
 /*
- * One class for the app's MainBinding names (layouts., netinfo., main., binding.); the kind says
- * which role an instance plays. 3: the local network configuration (ip, mask, gateway, dns1, dns2,
- * ipv6) that DeviceRepository.getNetworkInfo fills. 6: the view binding of activity_main.
+ * The app's MainBinding; the kind says which role an instance plays. 3: the local network
+ * configuration (ip, mask, gateway, dns1, dns2, ipv6) that DeviceRepository.getNetworkInfo fills.
+ * 6: the view binding of activity_main.
  */
 package binding;
 

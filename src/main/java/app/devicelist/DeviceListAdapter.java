@@ -456,10 +456,10 @@ public final class DeviceListAdapter extends BaseListAdapter {
         boolean isFilteredItemFound = NetworkUtils.isInRange(deviceFilterIndex, filteredDevices.size());
         boolean isItemFound = NetworkUtils.isInRange(deviceIndex, allDevices.size());
         if (isFilteredItemFound) {
-            ((DeviceInfo) filteredDevices.get(deviceFilterIndex)).type = updatedDevice.type;
+            filteredDevices.get(deviceFilterIndex).type = updatedDevice.type;
         }
         if (isItemFound) {
-            DeviceInfo device = (DeviceInfo) allDevices.get(deviceIndex);
+            DeviceInfo device = allDevices.get(deviceIndex);
             device.type = updatedDevice.type;
             updateItem(device);
         }
@@ -490,10 +490,10 @@ public final class DeviceListAdapter extends BaseListAdapter {
         boolean isFilteredItemFound = NetworkUtils.isInRange(deviceFilterIndex, filteredDevices.size());
         boolean isItemFound = NetworkUtils.isInRange(deviceIndex, allDevices.size());
         if (isFilteredItemFound) {
-            ((DeviceInfo) filteredDevices.get(deviceFilterIndex)).name = updatedDevice.name;
+            filteredDevices.get(deviceFilterIndex).name = updatedDevice.name;
         }
         if (isItemFound) {
-            DeviceInfo device = (DeviceInfo) allDevices.get(deviceIndex);
+            DeviceInfo device = allDevices.get(deviceIndex);
             device.name = updatedDevice.name;
             updateItem(device);
         }

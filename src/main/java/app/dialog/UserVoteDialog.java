@@ -90,8 +90,7 @@ public class UserVoteDialog extends DialogFragment {
                                         // apart only by this index, 0 for not-now and 1 for
                                         // rate-now.
                                         mbNotNow.setOnClickListener(new UserVoteClickListener(this, 0));
-                                        ((MaterialButton) binding.mbRateNow)
-                                                .setOnClickListener(new UserVoteClickListener(this, 1));
+                                        binding.mbRateNow.setOnClickListener(new UserVoteClickListener(this, 1));
 
                                         // The inflated root is placed in the builder's params as
                                         // its view, so create() builds the dialog around this
@@ -104,34 +103,34 @@ public class UserVoteDialog extends DialogFragment {
                                         // blue_status_bar and black_background, so every view
                                         // always gets its colors from the same branch.
                                         if (ThemeUtils.isDarkTheme(getContext())) {
-                                            ((MaterialButton) binding.mbRateNow).setTextColor(
+                                            binding.mbRateNow.setTextColor(
                                                     NetworkUtils.getColorCompat(getContext(), R.color.blue_cream));
                                             ((MaterialButton) binding.mbNotNow).setTextColor(
                                                     NetworkUtils.getColorCompat(getContext(), R.color.blue_cream));
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar01,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar01,
                                                     R.color.dark_white);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar02,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar02,
                                                     R.color.dark_white);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar03,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar03,
                                                     R.color.dark_white);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar04,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar04,
                                                     R.color.dark_white);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar05,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar05,
                                                     R.color.dark_white);
                                         } else {
-                                            ((MaterialButton) binding.mbRateNow).setTextColor(
+                                            binding.mbRateNow.setTextColor(
                                                     NetworkUtils.getColorCompat(getContext(), R.color.blue_status_bar));
                                             ((MaterialButton) binding.mbNotNow).setTextColor(
                                                     NetworkUtils.getColorCompat(getContext(), R.color.blue_status_bar));
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar01,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar01,
                                                     R.color.black_background);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar02,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar02,
                                                     R.color.black_background);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar03,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar03,
                                                     R.color.black_background);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar04,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar04,
                                                     R.color.black_background);
-                                            NetworkUtils.tintImageView(getContext(), (ImageView) binding.ivStar05,
+                                            NetworkUtils.tintImageView(getContext(), binding.ivStar05,
                                                     R.color.black_background);
                                         }
 

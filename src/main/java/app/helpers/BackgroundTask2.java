@@ -23,8 +23,6 @@ import app.devicelist.DeviceViewModel;
 import model.DeviceInfo;
 import app.scan.ui.NetworkListAdapter;
 
-import services.LazyProvider;
-import services.ServiceInstance;
 import services.ServiceLocator;
 
 import consent.ConsentController;
@@ -79,7 +77,7 @@ public final class BackgroundTask2 implements Callable {
            case 4:
               // Returns the value held by the LazyProvider in the ServiceLocator of the task's
               // MainActivity.
-              return (ServiceInstance) ((LazyProvider) ServiceLocator.of((MainActivity) ((ConsentController) this.argument).activity).provider).get();
+              return ServiceLocator.of((MainActivity) ((ConsentController) this.argument).activity).provider.get();
            default:
               return new JavaScriptReplyProxyImpl((JsReplyProxyBoundaryInterface) this.argument);
         }

@@ -590,23 +590,23 @@ public abstract class NetworkUtils {
                 // is scheduled.
                 synchronized (snackbarQueue.lock) {
                     if (snackbarQueue.isCurrent(callback)) {
-                        SnackbarRecord currentRecord = (SnackbarRecord) snackbarQueue.currentRecord;
+                        SnackbarRecord currentRecord = snackbarQueue.currentRecord;
                         currentRecord.duration = duration;
-                        ((Handler) snackbarQueue.handler).removeCallbacksAndMessages(currentRecord);
-                        snackbarQueue.scheduleTimeout((SnackbarRecord) snackbarQueue.currentRecord);
+                        snackbarQueue.handler.removeCallbacksAndMessages(currentRecord);
+                        snackbarQueue.scheduleTimeout(snackbarQueue.currentRecord);
                         return;
                     }
 
                     // A waiting record for the same callback is reused with the new duration
                     // rather than queued twice.
-                    SnackbarRecord nextRecord = (SnackbarRecord) snackbarQueue.nextRecord;
+                    SnackbarRecord nextRecord = snackbarQueue.nextRecord;
                     if (nextRecord != null && nextRecord.callback.get() == callback) {
-                        ((SnackbarRecord) snackbarQueue.nextRecord).duration = duration;
+                        snackbarQueue.nextRecord.duration = duration;
                     } else {
                         snackbarQueue.nextRecord = new SnackbarRecord(duration, callback);
                     }
 
-                    SnackbarRecord currentRecord = (SnackbarRecord) snackbarQueue.currentRecord;
+                    SnackbarRecord currentRecord = snackbarQueue.currentRecord;
                     // When cancelRecord reports true for the showing snackbar, the method returns
                     // and leaves the new one waiting as nextRecord. Otherwise the current slot is
                     // cleared and the next record is shown right away.

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.material.textview.MaterialTextView;
 import com.obriria.wifinetworkscanner.backup.BackupRestoreActivity;
 import com.obriria.wifinetworkscanner.ports.PortScannerActivity;
 import com.obriria.wifinetworkscanner.widget.WidgetProvider;
@@ -140,11 +139,11 @@ public final class ResultConsumer implements Consumer {
             // host name, under its own preference; otherwise the subtitle is hidden. Nothing here
             // makes a hidden subtitle visible again.
             if (NetworkUtils.isNonBlank(vendor) && scannerActivity.prefsHelper.shouldShowVendor()) {
-               ((MaterialTextView) scannerActivity.binding.subtitleView).setText(vendor);
+               scannerActivity.binding.subtitleView.setText(vendor);
             } else if (NetworkUtils.isNonBlank(scannedDevice.host) && scannerActivity.prefsHelper.shouldShowHostName()) {
-               ((MaterialTextView) scannerActivity.binding.subtitleView).setText(scannedDevice.host);
+               scannerActivity.binding.subtitleView.setText(scannedDevice.host);
             } else {
-               ((MaterialTextView) scannerActivity.binding.subtitleView).setVisibility(View.GONE);
+               scannerActivity.binding.subtitleView.setVisibility(View.GONE);
             }
             break;
          default:

@@ -306,8 +306,8 @@ public final class DeviceRepository implements EmojiCompat.MetadataRepoLoader, S
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
         Context context = this.context;
-        String str = (String) config.name;
-        SupportSQLiteOpenHelper.Callback callback = (SupportSQLiteOpenHelper.Callback) config.callback;
+        String str = config.name;
+        SupportSQLiteOpenHelper.Callback callback = config.callback;
         if (callback != null) {
             if (context != null) {
                 if (!TextUtils.isEmpty(str)) {

@@ -249,7 +249,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 2:
                             // j receives Account.CREATOR so the nested object is built by that
                             // type's creator; its result is cast back to Account.
-                            account = (Account) p1_2.j(parcel, readInt, Account.CREATOR);
+                            account = p1_2.j(parcel, readInt, Account.CREATOR);
                             break;
                         case 3:
                             intValue2 = p1_2.I(parcel, readInt);
@@ -257,7 +257,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 4:
                             // The signed-in account at id 4 is built the same way, through its own
                             // CREATOR.
-                            googleSignInAccount = (GoogleSignInAccount) p1_2.j(parcel, readInt, GoogleSignInAccount.CREATOR);
+                            googleSignInAccount = p1_2.j(parcel, readInt, GoogleSignInAccount.CREATOR);
                             break;
                         default:
                             p1_2.M(parcel, readInt);
@@ -288,7 +288,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 3:
                             // The nested ConnectionResult at id 3 is built through its own CREATOR,
                             // while the binder at id 2 comes from H.
-                            resolutionInfo = (ConnectionResult) p1_2.j(parcel, readInt, ConnectionResult.CREATOR);
+                            resolutionInfo = p1_2.j(parcel, readInt, ConnectionResult.CREATOR);
                             break;
                         case 4:
                             flag = p1_2.F(parcel, readInt);
@@ -355,13 +355,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 2:
                             // An array field goes through n with the element creator, whereas
                             // single nested objects use createParcelable; the result is cast to Feature[].
-                            appSetIdTags = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
+                            appSetIdTags = p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 3:
                             intValue = p1_2.I(parcel, readInt);
                             break;
                         case 4:
-                            routeParams = (ConnectionTelemetryConfiguration) p1_2.j(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
+                            routeParams = p1_2.j(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
                             break;
                         default:
                             p1_2.M(parcel, readInt);
@@ -392,7 +392,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         case 1:
                             // The nested RootTelemetryConfiguration at id 1 is built through RootTelemetryConfiguration.CREATOR,
                             // the same type case 4 reads.
-                            versionInfo = (RootTelemetryConfiguration) p1_2.j(parcel, readInt, RootTelemetryConfiguration.CREATOR);
+                            versionInfo = p1_2.j(parcel, readInt, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             flag = p1_2.F(parcel, readInt);
@@ -482,19 +482,19 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             callback = p1_2.H(parcel, readInt);
                             break;
                         case 6:
-                            scopes = (Scope[]) p1_2.n(parcel, readInt, Scope.CREATOR);
+                            scopes = p1_2.n(parcel, readInt, Scope.CREATOR);
                             break;
                         case 7:
                             extras = p1_2.g(parcel, readInt);
                             break;
                         case 8:
-                            account = (Account) p1_2.j(parcel, readInt, Account.CREATOR);
+                            account = p1_2.j(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
-                            features = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
+                            features = p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 11:
-                            extraFeatures = (Feature[]) p1_2.n(parcel, readInt, Feature.CREATOR);
+                            extraFeatures = p1_2.n(parcel, readInt, Feature.CREATOR);
                             break;
                         case 12:
                             forceClose = p1_2.F(parcel, readInt);
@@ -754,7 +754,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                                 text7 = p1_2.k(parcel, readInt);
                                 break;
                             case 9:
-                                intent = (Intent) p1_2.j(parcel, readInt, Intent.CREATOR);
+                                intent = p1_2.j(parcel, readInt, Intent.CREATOR);
                                 break;
                             case 10:
                                 binder = p1_2.H(parcel, readInt);
@@ -807,7 +807,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             // Nested objects at ids 2, 14 and 17 are built through the CREATOR of
                             // DeviceDetails, ShareOptions and AccessibilityOptions, which are the
                             // same types cases 20, 28 and 14 read.
-                            deviceDetails = (DeviceDetails) p1_2.j(parcel, readInt, DeviceDetails.CREATOR);
+                            deviceDetails = p1_2.j(parcel, readInt, DeviceDetails.CREATOR);
                             break;
                         case 3:
                             binder = p1_2.H(parcel, readInt);
@@ -843,13 +843,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             text3 = p1_2.k(parcel, readInt);
                             break;
                         case 14:
-                            shareOptions = (ShareOptions) p1_2.j(parcel, readInt, ShareOptions.CREATOR);
+                            shareOptions = p1_2.j(parcel, readInt, ShareOptions.CREATOR);
                             break;
                         case 16:
                             text4 = p1_2.k(parcel, readInt);
                             break;
                         case 17:
-                            accessibilityOptions = (AccessibilityOptions) p1_2.j(parcel, readInt, AccessibilityOptions.CREATOR);
+                            accessibilityOptions = p1_2.j(parcel, readInt, AccessibilityOptions.CREATOR);
                             break;
                         case 18:
                             binder6 = p1_2.H(parcel, readInt);

@@ -14,7 +14,7 @@ public class AdStateViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> dialogDismissed = new MutableLiveData<>(Boolean.FALSE);
     public final boolean isDialogDismissed() {
-        return (Boolean) dialogDismissed.getValue();
+        return dialogDismissed.getValue();
     }
 
     /*

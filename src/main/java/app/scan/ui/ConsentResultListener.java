@@ -52,7 +52,7 @@ public final class ConsentResultListener implements u6.b {
         // Both the adsAllowed flag and the fresh consent value must be true. StartupTask's default
         // case clears adsAllowed, so once it has run, later callbacks skip this block until the
         // flag is set to TRUE again.
-        if (((Boolean) ((AdStateViewModel) holder.viewModel).adsAllowed.getValue()).booleanValue() && canRequestAd) {
+        if (((AdStateViewModel) holder.viewModel).adsAllowed.getValue().booleanValue() && canRequestAd) {
             boolean canShowBanner = AdManager.canShowBanner(activity);
             boolean canShowInterstitialAgain = AdManager.canShowInterstitial(activity);
             boolean canShow = canShowBanner || canShowInterstitialAgain;

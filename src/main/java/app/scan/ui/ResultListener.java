@@ -38,8 +38,8 @@ public final class ResultListener implements ActivityResultCallback {
         switch (this.id) {
             case 0: {
                 Map<String, Boolean> result = (Map<String, Boolean>) o;
-                Boolean fineLocationPermitted = (Boolean) result.get(android.Manifest.permission.ACCESS_FINE_LOCATION);
-                Boolean coarseLocationPermitted = (Boolean) result.get(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                Boolean fineLocationPermitted = result.get(android.Manifest.permission.ACCESS_FINE_LOCATION);
+                Boolean coarseLocationPermitted = result.get(android.Manifest.permission.ACCESS_COARSE_LOCATION);
                 // Both permissions must map to TRUE. A missing key yields null and a denial yields
                 // FALSE, and either one skips the settings prompt.
                 if (Boolean.TRUE.equals(fineLocationPermitted) && Boolean.TRUE.equals(coarseLocationPermitted)) {

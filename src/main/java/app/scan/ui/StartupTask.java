@@ -233,7 +233,7 @@ public final class StartupTask implements Runnable {
             default: {
                 ConsentController holder = this.holder;
                 AdStateViewModel viewModel = (AdStateViewModel) holder.viewModel;
-                Boolean adsAllowed = (Boolean) viewModel.adsAllowed.getValue();
+                Boolean adsAllowed = viewModel.adsAllowed.getValue();
                 // adsAllowed is set to FALSE first, so this reset runs once until something sets
                 // the flag back to TRUE. ConsentResultListener also requires it to be TRUE before
                 // scheduling this case.

@@ -29,7 +29,7 @@ public final class SettingsDialogCallback implements ActivityResultCallback<Bool
     @Override // ActivityResultCallback
     public void onActivityResult(Boolean obj) {
         // mode is not consulted here, and a null obj would throw on unboxing.
-        Boolean isGranted = (Boolean) obj;
+        Boolean isGranted = obj;
         int requestCode = SettingsActivity.REQUEST_CODE;
         if (isGranted.booleanValue()) {
             SettingsActivity settingsActivity = this.activity;

@@ -1,7 +1,7 @@
 /*
- * The app's banner listener (merged; only kind 1 is constructed, by ScheduledTask kind 0): a
- * loaded banner shows its container and counts one more banner today (times_banner_ad, the count
- * that AdManager.canShowBanner caps with p1_2.e); a failed load hides the container.
+ * The app's banner listener (only kind 1 is constructed, by ScheduledTask kind 0): a loaded
+ * banner shows its container and counts one more banner today (times_banner_ad, the count that
+ * AdManager.canShowBanner caps with p1_2.e); a failed load hides the container.
  */
 package com.google.ads.mediation;
 

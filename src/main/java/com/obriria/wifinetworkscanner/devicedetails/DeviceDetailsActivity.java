@@ -292,7 +292,7 @@ public class DeviceDetailsActivity extends AppCompatActivity {
 
             // With no device, no row is filled and no listener is attached; only keyboard hiding
             // and the back callback follow.
-            DeviceInfo device = (DeviceInfo) viewModel.device.getValue();
+            DeviceInfo device = viewModel.device.getValue();
             if (device != null) {
 
                 // Background work for the device starts first. Nothing below waits for it; the
@@ -513,9 +513,9 @@ public class DeviceDetailsActivity extends AppCompatActivity {
         // A result is set only when resultRequested is true. Otherwise the activity finishes
         // without setting one, and the caller gets the default canceled result. The extra key
         // matches the one the device arrived under.
-        if ((Boolean) viewModel.resultRequested.getValue()) {
+        if (viewModel.resultRequested.getValue()) {
             Intent deviceInfoIntent = new Intent();
-            deviceInfoIntent.putExtra("device_object", (DeviceInfo) viewModel.device.getValue());
+            deviceInfoIntent.putExtra("device_object", viewModel.device.getValue());
             setResult(RESULT_OK, deviceInfoIntent);
         }
         finish();

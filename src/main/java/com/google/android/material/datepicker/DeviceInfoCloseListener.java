@@ -1,6 +1,6 @@
 /*
- * The app's own click listener under this short name (not a Material class); kind 1: the close
- * icon of the device details' info panel hides the panel for good (preference "device_info").
+ * The app's own click listener (not a Material class); kind 1: the close icon of the device
+ * details' info panel hides the panel for good (preference "device_info").
  */
 package com.google.android.material.datepicker;
 
