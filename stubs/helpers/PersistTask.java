@@ -4,18 +4,19 @@
  */
 package helpers;
 
-import events.EventContext;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import events.EventData;
 import store.EventStore;
 import transport.EventScheduler;
 
 public final class PersistTask implements Runnable {
     public final EventScheduler scheduler;
-    public final EventContext context;
+    public final TransportContext context;
     public final EventData event;
     public final int kind;
 
-    public PersistTask(EventScheduler scheduler, EventContext context, EventData event, int kind) {
+    public PersistTask(EventScheduler scheduler, TransportContext context, EventData event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;

@@ -4,15 +4,16 @@
  */
 package store;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventContext;
 import events.EventData;
 import sync.SyncGuard;
 
 public final class EventStore implements SyncGuard {
-    public final List<EventContext> contexts = new ArrayList<>();
+    public final List<TransportContext> contexts = new ArrayList<>();
     public final List<EventData> events = new ArrayList<>();
 
     @Override
@@ -20,7 +21,7 @@ public final class EventStore implements SyncGuard {
         work.run();
     }
 
-    public synchronized void persist(EventContext context, EventData event) {
+    public synchronized void persist(TransportContext context, EventData event) {
         contexts.add(context);
         events.add(event);
     }

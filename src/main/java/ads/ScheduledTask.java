@@ -62,7 +62,7 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import emoji.FontEmojiConfig;
 import emoji.MetadataLoadCallback;
 
-import events.EventContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import events.EventData;
 
 import fragments.EffectController;
@@ -88,7 +88,7 @@ import sync.SyncGuard;
 import transport.EventScheduler;
 
 import androidx.appcompat.app.AppCompatActivity;
-import ui.TaskCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public final class ScheduledTask implements Runnable {
     public final Object data;
     public final Object extra;
     /* kind 9: told the error when the event's backend is not registered */
-    public TaskCallback callback;
+    public TransportScheduleCallback callback;
 
     /**
      * Callers must pass objects whose runtime types match the casts in the branch that taskId
@@ -119,7 +119,7 @@ public final class ScheduledTask implements Runnable {
     }
 
     //Scheduling a transport event on its backend
-    public ScheduledTask(EventScheduler scheduler, EventContext event, TaskCallback callback, EventData eventData) {
+    public ScheduledTask(EventScheduler scheduler, TransportContext event, TransportScheduleCallback callback, EventData eventData) {
         // No case matches 9, so run() takes the default branch and treats scheduler, event and
         // eventData as the pipeline, its event context and the payload.
         taskId = 9;
@@ -426,8 +426,8 @@ public final class ScheduledTask implements Runnable {
 
             default: {
                 EventScheduler clientPipeline = (EventScheduler) receiver;
-                EventContext event = (EventContext) data;
-                String backendName = event.backendName;
+                TransportContext event = (TransportContext) data;
+                String backendName = event.getBackendName();
                 EventData events = (EventData) extra;
                 Logger logger = EventScheduler.logger;
                 try {

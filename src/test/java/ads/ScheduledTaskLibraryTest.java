@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.webkit.JavaScriptReplyProxy;
 
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.internal.ads.tx;
 
 import java.util.ArrayList;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import adconfig.AdInitOptions;
 import app.helpers.BackgroundTask2;
-import events.EventContext;
 import events.EventData;
 import fragments.EffectController;
 import fragments.TransitionEffect;
@@ -81,11 +81,11 @@ public class ScheduledTaskLibraryTest {
         scheduler.registry.put("cct", new RemoteBackend());
         EventData event = new EventData("scan", new byte[]{1});
         List<Exception> errors = new ArrayList<>();
-        new ScheduledTask(scheduler, new EventContext("cct"), errors::add, event).run();
+        new ScheduledTask(scheduler, TransportContext.builder().setBackendName("cct").build(), errors::add, event).run();
         assertEquals(List.of(event), store.events);
         assertTrue(errors.isEmpty());
         // an unknown backend: nothing stored, and the caller is told
-        new ScheduledTask(scheduler, new EventContext("none"), errors::add, event).run();
+        new ScheduledTask(scheduler, TransportContext.builder().setBackendName("none").build(), errors::add, event).run();
         assertEquals(1, store.events.size());
         assertEquals("Transport backend 'none' is not registered", errors.get(0).getMessage());
     }
