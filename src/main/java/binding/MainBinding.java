@@ -1,16 +1,21 @@
 /*
  * The app's MainBinding; the kind says which role an instance plays. 3: the local network
  * configuration (ip, mask, gateway, dns1, dns2, ipv6) that DeviceRepository.getNetworkInfo fills.
- * 6: the view binding of activity_main.
+ * 6: the view binding of activity_main. 7: the view binding of dialog_delete_app_data.
  */
 package binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 
 public class MainBinding {
@@ -58,11 +63,9 @@ public class MainBinding {
     public Object mcbFiles;
     public Object mcbPrefAndDb;
 
-    public MainBinding(android.widget.ScrollView root, android.widget.ImageView ivDelete, android.view.View mbCancel,
-                       com.google.android.material.button.MaterialButton mbOk,
-                       com.google.android.material.checkbox.MaterialCheckBox mcbCache,
-                       com.google.android.material.checkbox.MaterialCheckBox mcbFiles,
-                       com.google.android.material.checkbox.MaterialCheckBox mcbPrefAndDb, int kind) {
+    public MainBinding(ScrollView root, ImageView ivDelete, View mbCancel, MaterialButton mbOk,
+                       MaterialCheckBox mcbCache, MaterialCheckBox mcbFiles, MaterialCheckBox mcbPrefAndDb,
+                       int kind) {
         this.kind = kind;
         this.root = root;
         this.ivDelete = ivDelete;

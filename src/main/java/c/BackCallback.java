@@ -4,6 +4,8 @@
  */
 package c;
 
+import android.app.Activity;
+
 import androidx.activity.OnBackPressedCallback;
 
 import app.devicelist.DeviceListAdapter;
@@ -43,7 +45,7 @@ public final class BackCallback extends OnBackPressedCallback {
                 break;
             case 5:
                 // the consent screen: back leaves the app without consent
-                ((android.app.Activity) owner).finishAffinity();
+                ((Activity) owner).finishAffinity();
                 break;
         }
     }
