@@ -20,14 +20,14 @@ public abstract class ShareHelper {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setDataAndType(uri, mime);
       intent.putExtra("android.intent.extra.STREAM", uri);
-      intent.addFlags(268435456);
-      intent.addFlags(1);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       PackageManager packageManager = context.getPackageManager();
       List activities;
       if (Build.VERSION.SDK_INT >= 33) {
-         activities = packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(65536L));
+         activities = packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY));
       } else {
-         activities = packageManager.queryIntentActivities(intent, 65536);
+         activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
       }
 
       // Offer a chooser only when more than one app can handle the share

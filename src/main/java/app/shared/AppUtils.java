@@ -484,9 +484,9 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
         bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel);
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
         // Starting an activity from a context that is not an Activity needs
-        // FLAG_ACTIVITY_NEW_TASK, whose value is 268435456.
+        // FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The zh.Id flag in AdSettings chooses the tracked start, which also receives ya0Var and
         // parcel.C, over the plain start.
@@ -614,7 +614,7 @@ public class AppUtils implements ViewModelProvider.Factory, SupportSQLiteOpenHel
         // zh.R4 takes priority over zh.Q4. R4 forces a new task and sets the custom-tabs opt-out
         // extra, while Q4 lets IntentLauncher.decorate adjust the intent.
         if (((Boolean) AdSettings.instance.flags.a(zh.R4)).booleanValue()) {
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("android.support.customtabs.extra.user_opt_out", true);
         } else if (((Boolean) AdSettings.instance.flags.a(zh.Q4)).booleanValue()) {
             IntentLauncher intentLauncher = ServiceLocator.instance.intentLauncher;

@@ -51,7 +51,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                  // and the catch turns that into a toast.
                  context.startActivity(chooser);
               } catch (ActivityNotFoundException e) {
-                 Toast.makeText(context, R.string.no_app_available, 0).show();
+                 Toast.makeText(context, R.string.no_app_available, Toast.LENGTH_SHORT).show();
               }
 
               return;
@@ -64,7 +64,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
               }
 
               Intent viewIntent = new Intent("android.intent.action.VIEW");
-              viewIntent.setFlags(268435456);
+              viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               viewIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
               // Pinning the package sends the link straight to the Play Store app when it is
               // installed.
@@ -79,7 +79,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
               try {
                  context.startActivity(chooser);
               } catch (ActivityNotFoundException e) {
-                 Toast.makeText(context, R.string.no_app_available, 0).show();
+                 Toast.makeText(context, R.string.no_app_available, Toast.LENGTH_SHORT).show();
               }
               break;
            }

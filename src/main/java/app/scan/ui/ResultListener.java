@@ -7,6 +7,7 @@
  */
 package app.scan.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.obriria.wifinetworkscanner.main.MainActivity;
@@ -53,8 +54,8 @@ public final class ResultListener implements ActivityResultCallback {
             }
             default: {
                 ActivityResult result = (ActivityResult) o;
-                // Any result code other than -1 leaves the devices untouched.
-                if (result.getResultCode() != -1) {
+                // Any result code other than RESULT_OK leaves the devices untouched.
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = result.getData();

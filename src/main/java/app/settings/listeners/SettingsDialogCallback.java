@@ -6,7 +6,9 @@
  */
 package app.settings.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.view.View;
 
 import com.obriria.wifinetworkscanner.settings.SettingsActivity;
 
@@ -36,13 +38,13 @@ public final class SettingsDialogCallback implements ActivityResultCallback<Bool
             settingsActivity.binding.searchLayout.setOnClickListener(null);
             // 8 is View.GONE and the later 0 is View.VISIBLE, so the lock view is swapped for the
             // switch.
-            settingsActivity.binding.searchLockView.setVisibility(8);
+            settingsActivity.binding.searchLockView.setVisibility(View.GONE);
             // The switch is set from the stored flag before its listener is attached, so this
             // initial state does not run SettingsSwitchListener mode 1, with its preference write
             // and alarm scheduling.
             settingsActivity.binding.searchSwitch.setChecked(DeviceRepository.getPreferences(settingsActivity.settings.context).getBoolean("search_enabled", false));
             settingsActivity.binding.searchSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(settingsActivity, 1));
-            settingsActivity.binding.searchSwitch.setVisibility(0);
+            settingsActivity.binding.searchSwitch.setVisibility(View.VISIBLE);
         }
     }
 
@@ -73,7 +75,7 @@ public final class SettingsDialogCallback implements ActivityResultCallback<Bool
                     // The permission goes to notificationPermissionLauncher only on API 33 and
                     // above, and only when checkSelfPermission for POST_NOTIFICATIONS returns nonzero.
                     // Otherwise a yes answer has no effect.
-                    if (Build.VERSION.SDK_INT >= 33 && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(settingsActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(settingsActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         permissionRequester.launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     }
@@ -87,8 +89,8 @@ public final class SettingsDialogCallback implements ActivityResultCallback<Bool
             default:
                 if (z) {
                     PreferenceWriter.putBoolean(settingsActivity.settings.context, "recognize_dialog", false);
-                    settingsActivity.binding.recognizeLockView.setVisibility(8);
-                    settingsActivity.binding.showVendorSwitch.setVisibility(0);
+                    settingsActivity.binding.recognizeLockView.setVisibility(View.GONE);
+                    settingsActivity.binding.showVendorSwitch.setVisibility(View.VISIBLE);
                     settingsActivity.binding.showVendorSwitch.setChecked(settingsActivity.settings.shouldShowVendor());
                     settingsActivity.binding.showVendorSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(settingsActivity, 2));
                     return;
