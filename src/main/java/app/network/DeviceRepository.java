@@ -306,12 +306,12 @@ public final class DeviceRepository implements EmojiCompat.MetadataRepoLoader, S
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
         Context context = this.context;
-        String str = config.name;
+        String name = config.name;
         SupportSQLiteOpenHelper.Callback callback = config.callback;
         if (callback != null) {
             if (context != null) {
-                if (!TextUtils.isEmpty(str)) {
-                    SupportSQLiteOpenHelper.Configuration copy = SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(callback).noBackupDirectory(true).build();
+                if (!TextUtils.isEmpty(name)) {
+                    SupportSQLiteOpenHelper.Configuration copy = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).noBackupDirectory(true).build();
                     return new FrameworkSQLiteOpenHelperFactory().create(copy);
                 }
                 // An empty or null name throws; TextUtils.isEmpty treats both the same.

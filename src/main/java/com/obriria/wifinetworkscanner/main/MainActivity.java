@@ -580,13 +580,13 @@ public class MainActivity extends AppCompatActivity {
                 adsHelper.l();
 
                 List deviceList = null;
-                AppCompatActivity firsActivity = (AppCompatActivity) getActivity();
+                AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
 
                 // A list handed over through the intent wins over the stored one.
-                if (firsActivity != null) {
+                if (hostActivity != null) {
                     // A list passed in the intent under "retain_list" takes priority; the stored
                     // list is only loaded when the extra is absent.
-                    Intent intent = firsActivity.getIntent();
+                    Intent intent = hostActivity.getIntent();
                     deviceList = intent.getParcelableArrayListExtra("retain_list");
                     intent.removeExtra("retain_list");
                 }
