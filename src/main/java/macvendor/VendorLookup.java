@@ -79,11 +79,6 @@ public class VendorLookup {
         return vendor != null ? vendor : "";
     }
 
-    /* The same lookup under the name the scan and the repository call. */
-    public String lookupVendor() {
-        return getName();
-    }
-
     private static synchronized HashMap<String, String> table(Context context) {
         if (ouiTable == null) {
             HashMap<String, String> table = new HashMap<>();

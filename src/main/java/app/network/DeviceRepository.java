@@ -456,7 +456,7 @@ public final class DeviceRepository implements EmojiCompat.MetadataRepoLoader, S
                 }
                 // The vendor lookup runs after the MAC, host and IP are set. The type then comes
                 // from stored overrides, or failing those from the my_device value.
-                device.name = new VendorLookup(ctx, device).lookupVendor();
+                device.name = new VendorLookup(ctx, device).getName();
                 device.type = repository.getDeviceType(device);
                 devices.add(device);
             } while (cursor.moveToNext());

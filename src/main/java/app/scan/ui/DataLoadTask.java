@@ -39,7 +39,7 @@ public final class DataLoadTask implements Runnable {
                     // string.
                     if (vendor == null || vendor.trim().isEmpty()) {
                         VendorLookup vendorLookup = new VendorLookup(controller.getActivityContext(), x);
-                        items.get(z).name = vendorLookup.lookupVendor();
+                        items.get(z).name = vendorLookup.getName();
                     }
                 }
                 break;

@@ -337,7 +337,7 @@ public final class NetworkScanTask implements Runnable {
                         VendorLookup vendorLookup = new VendorLookup(adapter.getActivityContext(), x);
                         // Only a blank vendor is looked up; an existing one is kept.
                         if (NetworkUtils.isBlank(x.name)) {
-                            x.name = vendorLookup.lookupVendor();
+                            x.name = vendorLookup.getName();
                         }
 
                         // Match the hostname against the known vendor keywords.

@@ -98,7 +98,7 @@ public class DeviceDetailsActivityTest {
         DeviceDetailsActivity activity = open(true, true);
         activity.binding.tieDeviceName.setText(" ");
         activity.binding.mbSave.performClick();
-        assertEquals("", new VendorLookup(context, device).lookupVendor());
+        assertEquals("", new VendorLookup(context, device).getName());
 
         activity.binding.tieDeviceName.setText("MyPrinter");
         activity.binding.mbSave.performClick();
